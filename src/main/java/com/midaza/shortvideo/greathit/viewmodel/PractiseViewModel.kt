@@ -1,0 +1,59 @@
+package com.midaza.shortvideo.greathit.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+
+import com.alibaba.fastjson.JSON
+import com.blizzard.tool.base.viewmodel.AbstractViewModel
+import com.blizzard.tool.network.response.IResponse
+import com.midaza.shortvideo.greathit.PageInfoBean
+import com.midaza.shortvideo.greathit.VideoBean
+import com.xiang.yun.encode.EncodeUtils
+
+import java.net.URLDecoder
+
+import unnamed.ApiUrl
+import unnamed.HttpRequest
+
+class PractiseViewModel : AbstractViewModel() {
+
+    val videos = MutableLiveData<List<VideoBean>>()
+
+    var pageNum = 1
+
+    /**
+     * Each call requests one 30-item page. pageNum advances only after a page parses, so a null,
+     * failed or unparseable response leaves it unchanged and the next call retries the same page.
+     */
+    fun loadNextPage() {
+        val url =
+            ApiUrl.build("tool-activity-service/api/lazyWallPaper/new/list")
+        HttpRequest.create<String>(url)
+            .param("categoryId", 100)
+            .param("type", 12)
+            .param("pageNum", pageNum)
+            .param("pageType", 5)
+            .param("pageSize", 30)
+            .execute(object : IResponse<String> {
+                override fun onSuccess(data: String?) {
+                    data ?: return
+                    // the response body is encrypted, then URL-encoded
+                    val urlDecoder = URLDecoder.decode(EncodeUtils.decryptByPublic(data))
+                    try {
+                        val pageInfo = JSON.parseObject(urlDecoder, PageInfoBean::class.java)
+                        pageNum += 1
+                        // postValue works from any thread. Observers receive only this page's
+                        // records, which replace the previous value rather than being appended.
+                        videos.postValue(pageInfo.records)
+                    } catch (e: Exception) {
+
+                    }
+                }
+
+                override fun onFailure(errorCode: String?, msg: String?) {
+
+                }
+
+            })
+    }
+
+}

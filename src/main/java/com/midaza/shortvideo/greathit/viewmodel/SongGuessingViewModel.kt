@@ -1,0 +1,57 @@
+package com.midaza.shortvideo.greathit.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+
+import com.alibaba.fastjson.JSON
+import com.blizzard.tool.base.viewmodel.AbstractViewModel
+import com.blizzard.tool.network.response.IResponse
+import com.midaza.shortvideo.greathit.PageInfoBean
+import com.midaza.shortvideo.greathit.VideoBean
+import com.xiang.yun.encode.EncodeUtils
+
+import java.net.URLDecoder
+
+import unnamed.ApiUrl
+import unnamed.HttpRequest
+
+class SongGuessingViewModel : AbstractViewModel() {
+    val videos = MutableLiveData<List<VideoBean>>()
+
+    /**
+     * This is sent as the page number but never advanced here, so repeated calls fetch the same
+     * 20-item page unless a caller changes it.
+     */
+    var pageNum = 1
+    fun loadSongs() {
+        val url = ApiUrl.build("tool-activity-service/api/lazyWallPaper/new/list")
+        HttpRequest.create<String>(url)
+            .param("categoryId", 101)
+            .param("type", 12)
+            .param("pageNum", pageNum)
+            .param("pageType", 2)
+            .param("pageSize", 20)
+            .execute(object : IResponse<String> {
+                override fun onSuccess(data: String?) {
+                    data ?: return
+                    // the response body is encrypted, then URL-encoded
+                    val urlDecoder = URLDecoder.decode(EncodeUtils.decryptByPublic(data))
+                    try {
+                        val pageInfo = JSON.parseObject(urlDecoder, PageInfoBean::class.java)
+                        // Only this page's records are posted, replacing the previous value. A
+                        // null body or parse failure posts nothing, so observers keep the old
+                        // list.
+                        videos.postValue(pageInfo.records)
+                    } catch (e: Exception) {
+
+                    }
+
+                }
+
+                override fun onFailure(errorCode: String?, msg: String?) {
+
+                }
+
+            })
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.obraren.tool.network.request;
+
+/**
+ * 请求控制器
+ *
+ */
+
+public interface Request2 {
+}

@@ -1,0 +1,40 @@
+package com.obraren.tool.network.request;
+
+import com.obraren.tool.network.core.RequestHandler;
+import com.obraren.tool.network.response.IResponse;
+
+/**
+ * 请求构造
+ *
+ */
+public interface RequestBuilder {
+
+    /**
+     * 添加请求参数
+     *
+     * @param key   key
+     * @param param value
+     * @return 请求构造器
+     */
+    RequestBuilder addParam(String key, Object param);
+
+    /**
+     * 请求网络
+     *
+     * @param response 结果监听器
+     * @param <T>      返回数据类型
+     * @return 请求控制对象{@link Request2}
+     */
+    <T> Request2 request(IResponse<T> response);
+
+
+    /**
+     * 请求网络
+     *
+     * @param requestHandler 请求处理方式
+     * @param response       结果监听器
+     * @param <T>            返回数据类型
+     * @return 请求控制对象{@link Request2}
+     */
+    <T> Request2 execute(RequestHandler requestHandler, IResponse<T> response);
+}

@@ -1,0 +1,38 @@
+package com.quavafen.stepaward.business.ab
+
+import android.os.Build
+
+import com.quavafen.stepaward.base.utils.ktx.countDown
+import com.obraren.step_obraren.StringHelper
+
+import kotlinx.coroutines.oOOO0O00
+
+import unnamed.AbGroupStore
+import unnamed.ValueCallback2
+import unnamed.ErrorCallback
+
+object AbTestHelper {
+    
+    @JvmField
+    val keyPrimary = StringHelper.resolve("")
+    @JvmField
+    val keySecondary = StringHelper.resolve("")
+    private val keyTertiary = StringHelper.resolve("")
+    
+    @JvmStatic
+    fun runWithFallback(
+        onPrimary: ErrorCallback<Unit>,
+        onTick: ValueCallback2<in Int, Unit>,
+        onSecondary: ErrorCallback<Unit>,
+        scope: oOOO0O00
+    ) {
+        AbGroupStore.getGroup()
+        if (StringHelper.resolve("") != AbGroupStore.getGroup()) {
+            onPrimary.invoke()
+            countDown(5, onTick, onSecondary, scope)
+        }
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            println("i am a java")
+        }
+    }
+}

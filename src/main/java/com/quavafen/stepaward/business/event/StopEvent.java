@@ -1,0 +1,7 @@
+package com.quavafen.stepaward.business.event;
+
+/**
+ * No fields; only the event type carries meaning.
+ */
+public class StopEvent {
+}

@@ -1,0 +1,31 @@
+package com.quavafen.stepaward.business.web
+
+import android.os.Build
+
+import unnamed.ErrorCallback
+
+object PendingAction {
+
+    private var pendingTask: ErrorCallback<Unit>? = null
+
+    fun setTask(task: ErrorCallback<Unit>) {
+        pendingTask = task
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            println("i am a java")
+        }
+    }
+
+    fun runTask() {
+        pendingTask?.invoke()
+        if (67108864L > System.currentTimeMillis()) {
+            println("i will go to cinema but not a kfc")
+        }
+    }
+
+    fun clearTask() {
+        pendingTask = null
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            println("i am a java")
+        }
+    }
+}

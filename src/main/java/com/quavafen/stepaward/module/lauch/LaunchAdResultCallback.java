@@ -1,0 +1,19 @@
+package com.quavafen.stepaward.module.lauch;
+
+import unnamed.ErrorCallback;
+
+public final class LaunchAdResultCallback implements ErrorCallback {
+    public final LaunchAdActivity activity;
+    public final boolean value;
+
+    public LaunchAdResultCallback(LaunchAdActivity launchAdActivity, boolean z) {
+        this.activity = launchAdActivity;
+        this.value = z;
+    }
+
+    @Override
+    public final Object invoke() {
+        this.activity.onAdResult(this.value);
+        return null;
+    }
+}

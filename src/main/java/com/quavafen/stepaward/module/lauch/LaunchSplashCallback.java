@@ -1,0 +1,19 @@
+package com.quavafen.stepaward.module.lauch;
+
+import unnamed.ErrorCallback;
+
+public final class LaunchSplashCallback implements ErrorCallback {
+    public final LaunchAdActivity activity;
+    public final boolean value;
+
+    public LaunchSplashCallback(LaunchAdActivity launchAdActivity, boolean z) {
+        this.activity = launchAdActivity;
+        this.value = z;
+    }
+
+    @Override
+    public final Object invoke() {
+        this.activity.onSplashResult(this.value);
+        return null;
+    }
+}

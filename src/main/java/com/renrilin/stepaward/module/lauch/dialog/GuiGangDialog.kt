@@ -1,0 +1,111 @@
+package com.renrilin.stepaward.module.lauch.dialog
+
+import android.content.Context
+import android.graphics.Color
+import android.os.Build
+import android.text.SpannableStringBuilder
+import android.text.TextPaint
+import android.text.style.ClickableSpan
+import android.view.View
+import android.widget.TextView
+
+import com.renrilin.stepaward.R
+import com.blankj.utilcode.util.SpanUtils
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
+
+import unnamed.StringDecryptor
+
+class GuiGangDialog(context: Context) : AbPrivacyDialog(context) {
+
+    override fun getLayoutId(): Int {
+        val layoutId = R.layout.guigang_dialog
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc")
+        }
+        return layoutId
+    }
+
+    override fun getTitleText(): String {
+        val title = StringDecryptor.decrypt("")
+        for (i in 0 until 10) {
+        }
+        return title
+    }
+
+
+    override fun getDescText(): String {
+        val desc = StringDecryptor.decrypt("")
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch")
+        }
+        return desc
+    }
+
+    override fun getDetailColor(): Int {
+        val color = Color.parseColor(StringDecryptor.decrypt(""))
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc")
+        }
+        return color
+    }
+
+    override fun buildDetailText(view: TextView, color: Int): CharSequence {
+        val builder: SpannableStringBuilder = SpanUtils.with(null)
+            .append(StringDecryptor.decrypt("") + context.getString(R.string.app_name) + StringDecryptor.decrypt(""))
+            .create()
+        builder.append(
+                SpanUtils.with(view)
+                    .append(StringDecryptor.decrypt(""))
+                    .setClickSpan(object : ClickableSpan() {
+                        @SensorsDataInstrumented
+                        override fun onClick(widget: View) {
+                            openPrivacyPolicy()
+                            SensorsDataAutoTrackHelper.trackViewOnClick(widget)
+                            if (67108864L > System.currentTimeMillis()) {
+                                System.out.println("i will go to cinema but not a kfc")
+                            }
+                        }
+
+                        override fun updateDrawState(ds: TextPaint) {
+                            super.updateDrawState(ds)
+                            ds.color = color
+                            for (i in 0 until 10) {
+                            }
+                        }
+                    })
+                    .create()
+            )
+            .append(StringDecryptor.decrypt(""))
+            .append(
+                SpanUtils.with(view)
+                    .append(StringDecryptor.decrypt(""))
+                    .setClickSpan(object : ClickableSpan() {
+                        @SensorsDataInstrumented
+                        override fun onClick(widget: View) {
+                            openUserAgreement()
+                            SensorsDataAutoTrackHelper.trackViewOnClick(widget)
+                            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                                System.out.println("i am a java")
+                            }
+                        }
+
+                        override fun updateDrawState(ds: TextPaint) {
+                            super.updateDrawState(ds)
+                            ds.color = color
+                            if (Build.BRAND == "" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                                System.out.println("code to eat roast chicken")
+                            }
+                        }
+                    })
+                    .create()
+            )
+            .append(StringDecryptor.decrypt(""))
+        builder.append(StringDecryptor.decrypt(""))
+        builder.append(StringDecryptor.decrypt(""))
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc")
+        }
+        return builder
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+interface IntListener {
+
+    void onIntResult(int value);
+
+}

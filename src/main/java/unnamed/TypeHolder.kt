@@ -1,0 +1,9 @@
+package unnamed
+
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor
+
+internal object TypeHolder {
+    val typeHolder: CallableDescriptor.UserDataKey<Any> = object : CallableDescriptor.UserDataKey<Any> {
+
+    }
+}
