@@ -1,0 +1,15 @@
+package com.quavafen.stepaward.base.utils.ktx
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class UrlQueryKtTest {
+    @Test fun appendsToAnExistingQueryOrStartsOne() {
+        assertEquals("http://h/p?a=1&b=2#f", appendQueryParam("http://h/p?a=1#f", "b=2"))
+        assertEquals("http://h/p?b=2", appendQueryParam("http://h/p", "b=2"))
+        assertEquals("", appendQueryParam(null, "b=2"))
+    }
+}
