@@ -49,10 +49,10 @@ public class EncryptUtils {
     public static byte[] encrypt(String content, String charsetName, String key, String iv)
             throws Exception {
         Cipher cipher;
-        cipher = Cipher.getInstance(com.obraren.step_obraren.oOOo00oo.oOOoOOoO(""));
-        byte[] raw = key.getBytes(com.obraren.step_obraren.oOOo00oo.oOOoOOoO(""));
-        SecretKeySpec secretKeySpec = new SecretKeySpec(raw, com.obraren.step_obraren.oOOo00oo.oOOoOOoO(""));
-        IvParameterSpec ivParameterSpec = new IvParameterSpec(iv.getBytes(com.obraren.step_obraren.oOOo00oo.oOOoOOoO("")));
+        cipher = Cipher.getInstance(com.obraren.step_obraren.StringHelper.decode(""));
+        byte[] raw = key.getBytes(com.obraren.step_obraren.StringHelper.decode(""));
+        SecretKeySpec secretKeySpec = new SecretKeySpec(raw, com.obraren.step_obraren.StringHelper.decode(""));
+        IvParameterSpec ivParameterSpec = new IvParameterSpec(iv.getBytes(com.obraren.step_obraren.StringHelper.decode("")));
         cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivParameterSpec);
         byte[] result = cipher.doFinal(content.getBytes(charsetName));
         for (int i = 0; i < 10; i++) {}

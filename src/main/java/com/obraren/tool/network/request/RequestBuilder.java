@@ -25,7 +25,7 @@ public interface RequestBuilder {
      * @param <T>      返回数据类型
      * @return 请求控制对象{@link Request2}
      */
-    <T> Request2 request(IResponse<T> response);
+    <T> Request2 enqueue(IResponse<T> response);
 
 
     /**
@@ -37,4 +37,11 @@ public interface RequestBuilder {
      * @return 请求控制对象{@link Request2}
      */
     <T> Request2 execute(RequestHandler requestHandler, IResponse<T> response);
+
+    /**
+     * 使用默认的请求处理方式请求网络
+     */
+    default <T> Request2 execute(IResponse<T> response) {
+        return execute(null, response);
+    }
 }

@@ -1,5 +1,6 @@
 package com.obraren.tool.network.request;
 
+import com.android.volley.Request;
 import com.android.volley.RetryPolicy;
 import com.obraren.tool.network.core.RequestHandler;
 import com.obraren.tool.network.core.RequestManager;
@@ -28,16 +29,14 @@ public class RequestBuilderImpl implements HttpMethods, RequestBuilder {
 
     @Override
     public RequestBuilder get(String url) {
-        // 1: GET
-        setMethodAndUrl(1, url);
+        setMethodAndUrl(Request.Method.GET, url);
         for (int i = 0; i < 10; i++) {}
         return this;
     }
 
     @Override
     public RequestBuilder post(String url) {
-        // 2: POST
-        setMethodAndUrl(2, url);
+        setMethodAndUrl(Request.Method.POST, url);
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
@@ -65,7 +64,7 @@ public class RequestBuilderImpl implements HttpMethods, RequestBuilder {
     }
 
     @Override
-    public <T> Request2 request(IResponse<T> response) {
+    public <T> Request2 enqueue(IResponse<T> response) {
         RequestData requestData = new RequestData(method, url, headers, params, retryPolicy);
         Request2 request2 = RequestManager.getInstance().request(requestData,response);
         if (67108864L > System.currentTimeMillis()) {
