@@ -43,7 +43,7 @@ class ScanCameraNavigator {
         return false
     }
 
-    private val topActivity2: Activity
+    private val topActivity2: Activity?
         get() = ActivityUtils.getTopActivity()
 
     /**
@@ -86,7 +86,7 @@ class ScanCameraNavigator {
                 ScanPermissionDialog(activity, object : ScanPermissionDialog.OnConfirmListener {
                     override fun onConfirm() {
                         // The top activity is looked up again when the user confirms
-                        RxPermissions(navigator.topActivity2 as FragmentActivity).o0Oo0OOo(*navigator.permissions)
+                        RxPermissions(navigator.topActivity2 as FragmentActivity).requestEachCombined(*navigator.permissions)
                             .subscribe(PermissionObserver(scanType))
                     }
                 }).show()
