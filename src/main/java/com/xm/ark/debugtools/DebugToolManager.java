@@ -62,6 +62,7 @@ public class DebugToolManager {
 
     public DebugToolManager addModel(DebugModel model) {
         models.add(model);
+        registerModel(model);
         return this;
     }
 

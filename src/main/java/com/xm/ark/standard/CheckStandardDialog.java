@@ -10,8 +10,9 @@ import android.widget.TextView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.xm.ark.R;
-import com.xm.ark.adcore.utils.graphics.PxUtils;
 import com.xm.ark.common.CustomDialog;
+
+import unnamed.DensityUtils;
 
 public class CheckStandardDialog extends CustomDialog implements View.OnClickListener {
     @Override
@@ -28,7 +29,7 @@ public class CheckStandardDialog extends CustomDialog implements View.OnClickLis
     private void configureWindow() {
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        layoutParams.width = PxUtils.dip2px(305.0f);
+        layoutParams.width = DensityUtils.dpToPx(getContext(), 305.0f);
         layoutParams.dimAmount = 0.8f;
         window.setAttributes(layoutParams);
     }

@@ -14,9 +14,9 @@ import androidx.annotation.Nullable;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.xm.ark.R;
-import com.xm.ark.base.common.BaseEvent;
 import com.xm.ark.base.common.EventBusUtil;
 import com.obraren.step_obraren.StringHelper;
+import com.quavafen.stepaward.business.event.EventData;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -25,7 +25,7 @@ public class PermissionStatementActivity extends Activity {
     private static final String DEFAULT_KEY = StringHelper.resolve("");
     public static final String EXTRA_TEXT = StringHelper.resolve("");
 
-    public static class PermissionEvent extends BaseEvent {
+    public static class PermissionEvent extends EventData {
 
     }
 
