@@ -5,9 +5,7 @@ import org.greenrobot.eventbus.EventBus;
 public final class EventBusUtil {
 
     public static void register(Object subscriber) {
-        if (!EventBus.getDefault().isRegistered(subscriber)) {
-            EventBus.getDefault().register(subscriber);
-        }
+        EventBus.getDefault().register(subscriber);
     }
 
     public static void unregister(Object subscriber) {
