@@ -70,6 +70,7 @@ public class FontScaler {
     }
 
     public Resources applyTargetFontScale(Resources resources) {
+        cacheFontScale(resources);
         Resources result = setFontScale(resources, targetScale);
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
