@@ -7,7 +7,7 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 
-import com.renrilin.stepaward.base.fragment.BaseFragment
+import com.quavafen.stepaward.base.fragment.BaseFragment
 import com.midaza.shortvideo.greathit.R
 
 class PractiseMainFragment : BaseFragment() {

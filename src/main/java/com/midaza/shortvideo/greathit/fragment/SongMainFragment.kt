@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.renrilin.stepaward.base.fragment.BaseFragment
+import com.quavafen.stepaward.base.fragment.BaseFragment
 import com.midaza.shortvideo.greathit.R
 
 class SongMainFragment : BaseFragment() {

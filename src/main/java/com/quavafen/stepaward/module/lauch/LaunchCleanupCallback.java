@@ -10,7 +10,7 @@ public final class LaunchCleanupCallback implements ErrorCallback {
 
     @Override
     public final Object invoke() {
-        LaunchActivity.access$cleanupDialog();
+        LaunchActivity.cleanupDialog();
         return null;
     }
 }

@@ -10,7 +10,7 @@ public final class LaunchFinishCallback implements ErrorCallback {
 
     @Override
     public final Object invoke() {
-        LaunchAdActivity.access$cleanupDialog();
+        LaunchAdActivity.cleanupDialog();
         return null;
     }
 }

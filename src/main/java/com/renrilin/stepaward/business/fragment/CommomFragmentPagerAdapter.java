@@ -3,9 +3,10 @@ package com.renrilin.stepaward.business.fragment;
 import android.os.Build;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import com.renrilin.stepaward.base.fragment.BaseFragment;
+import com.quavafen.stepaward.base.fragment.BaseFragment;
 
 import java.util.List;
 
@@ -41,7 +42,7 @@ public class CommomFragmentPagerAdapter extends FragmentStatePagerAdapter {
         return POSITION_NONE;
     }
 
-    protected CommomFragmentPagerAdapter() {
-        super(null);
+    public CommomFragmentPagerAdapter(FragmentManager fragmentManager) {
+        super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 }

@@ -1,5 +1,6 @@
 package com.renrilin.stepaward.module.lauch.dialog
 
+import android.content.Context
 import android.graphics.Color
 import android.os.Build
 import android.text.TextPaint
@@ -15,7 +16,7 @@ import unnamed.StringDecryptor
 /**
  * @Description: 隐私政策
  */
-class IndignantDialog protected constructor() : AbPrivacyDialog(null) {
+class IndignantDialog(context: Context) : AbPrivacyDialog(context) {
     override fun getLayoutId(): Int {
         val layoutId = R.layout.dialog_indignant
         if (Build.BRAND == "" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {

@@ -18,8 +18,7 @@ import unnamed.StringDecryptor
 
 class ZhenZhenDialog(context: Context) : AbPrivacyDialog(context) {
 
-    override val layoutId: Int
-        get() {
+    override fun getLayoutId(): Int {
             val dialogZhenzhen = R.layout.dialog_zhenzhen
             if (Math.floorDiv(12, 10) < 0) {
                 println("no, I am going to eat launch")
@@ -27,8 +26,7 @@ class ZhenZhenDialog(context: Context) : AbPrivacyDialog(context) {
             return dialogZhenzhen
         }
 
-    override val titleText: String
-        get() {
+    override fun getTitleText(): String {
             val title = StringDecryptor.decrypt("")
             if (Math.floorDiv(12, 10) < 0) {
                 println("no, I am going to eat launch")
@@ -36,8 +34,7 @@ class ZhenZhenDialog(context: Context) : AbPrivacyDialog(context) {
             return title
         }
 
-    override val descText: String
-        get() {
+    override fun getDescText(): String {
             if (67108864L > System.currentTimeMillis()) {
                 println("i will go to cinema but not a kfc")
             }

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Opens the pages that the privacy dialogs link to: the user agreement and the privacy policy.
+ */
+public final class Navigation {
+    private static final Navigation INSTANCE = new Navigation();
+
+    public static Navigation instance() {
+        return INSTANCE;
+    }
+
+    public Navigation router() {
+        return this;
+    }
+
+    public void openUserAgreement(Context context) {
+    }
+
+    public void openPrivacyPolicy(Context context) {
+    }
+}

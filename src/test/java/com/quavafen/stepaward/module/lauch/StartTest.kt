@@ -1,0 +1,65 @@
+package com.quavafen.stepaward.module.lauch
+
+import android.content.Intent
+import android.os.Looper.getMainLooper
+import androidx.viewpager.widget.ViewPager
+import com.alibaba.android.arouter.launcher.ARouter
+import com.quavafen.stepaward.R
+import com.quavafen.stepaward.module.main.MainActivity
+import com.quavafen.stepaward.router.ShortCutServiceProvider
+import com.renrilin.stepaward.module.lauch.dialog.ZhenZhenDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.HotStartProvider
+import unnamed.ServiceManager
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    private val app get() = shadowOf(RuntimeEnvironment.getApplication())
+
+    /** Channel "" picks ZhenZhenDialog, whose hidden detail colour (Color.parseColor("")) stops the first launch. */
+    @Test fun firstLaunchShowsTheChannelsPrivacyDialogWhichTheHiddenColourStops() {
+        val error = runCatching { Robolectric.buildActivity(LaunchActivity::class.java).setup() }.exceptionOrNull()
+        val causes = generateSequence(error) { it.cause }
+        val crash = causes.first { it is StringIndexOutOfBoundsException }
+        assertTrue(crash.stackTrace.any { it.className == ZhenZhenDialog::class.java.name && it.methodName == "getDetailColor" })
+        assertFalse(ServiceManager.getInstance().getPrivacyService().isAgreed())
+    }
+
+    @Test fun launchWithConsentGoesStraightToTheMainPage() {
+        ServiceManager.getInstance().getPrivacyService().setAgreed(true)
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        assertTrue(launch.isFinishing)
+        val next = app.nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val pager = main.findViewById<ViewPager>(R.id.main_pager)
+        assertEquals(main.findViewById<android.widget.LinearLayout>(R.id.main_tabs).childCount, pager.adapter!!.count)
+    }
+
+    @Test fun backFromTheBackgroundShowsTheSplashPageWhichClosesWithoutAnAd() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.pause().stop()
+        assertEquals(null, app.nextStartedActivity)
+        main.restart().resume()
+        val splash = app.nextStartedActivity
+        assertEquals(LaunchAdActivity::class.java.name, splash.component!!.className)
+        val page = Robolectric.buildActivity(LaunchAdActivity::class.java, splash).setup().get()
+        shadowOf(getMainLooper()).idle()
+        assertTrue(page.isFinishing)
+    }
+
+    @Test fun providersAreFoundByTheirPaths() {
+        assertTrue(ARouter.getInstance().build("/shortcut/ShortCutService").navigation() is ShortCutServiceProvider)
+        assertTrue(ARouter.getInstance().build("/hotStart/HotStartService").navigation() is HotStartService)
+        assertNotNull(ARouter.getInstance().navigation(HotStartProvider::class.java))
+    }
+}
