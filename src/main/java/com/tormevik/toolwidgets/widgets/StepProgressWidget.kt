@@ -16,9 +16,9 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import unnamed.AppContainer
 import unnamed.ChannelInfo
 import unnamed.ConnectionState
-import unnamed.PrefsUtil
+import com.obraren.tool.utils.PrefsUtils as PrefsUtil
 import unnamed.StringDecryptor
-import unnamed.Tracker
+import com.image.scanner.util.EventTracker as Tracker
 
 class StepProgressWidget : AppWidgetProvider() {
 
@@ -32,6 +32,9 @@ class StepProgressWidget : AppWidgetProvider() {
 
         @JvmField
         var lastProgress = -1
+
+        @JvmStatic
+        fun getWidgetName(): String = StepProgressWidget::class.java.simpleName
 
         fun getStatusText(): String {
             val network = if (ChannelInfo.channel() != StringDecryptor.decrypt("") && (!ConnectionState.isOnline() && !ConnectionState.isMetered())) {
@@ -69,9 +72,9 @@ class StepProgressWidget : AppWidgetProvider() {
         PrefsUtil.saveBoolean(StringDecryptor.decrypt(""), true)
 
         if(Rom.isTargetRom()){
-            Tracker.track(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), getStatusText(), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+            Tracker.trackWithKeyValues(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), getStatusText(), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
         }else{
-            Tracker.track(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), getStatusText(), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+            Tracker.trackWithKeyValues(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), getStatusText(), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
         }
     }
 
@@ -80,9 +83,9 @@ class StepProgressWidget : AppWidgetProvider() {
         StringDecryptor.decrypt("")
 
         if(Rom.isTargetRom()){
-            Tracker.track(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), getStatusText(), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+            Tracker.trackWithKeyValues(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), getStatusText(), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
         }else{
-            Tracker.track(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), getStatusText(), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+            Tracker.trackWithKeyValues(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), getStatusText(), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
         }
     }
 
@@ -100,19 +103,17 @@ class StepProgressWidget : AppWidgetProvider() {
         StringDecryptor.decrypt("") + channel + StringDecryptor.decrypt("") + (ConnectionState.isOnline() || ConnectionState.isMetered())
         val views = if ((ConnectionState.isOnline() || ConnectionState.isMetered()) || channel == StringDecryptor.decrypt("")) {
             RemoteViews(context.packageName, R.layout.layout_widget_step_progress).apply {
-                if (step != lastProgress) {
-                    setTextViewText(R.id.tv_step, step.toString())
-                    updateTitle(step, this)
-                    updateProgressView(step, this)
-                    lastProgress = step
-                }
+                setTextViewText(R.id.tv_step, step.toString())
+                updateTitle(step, this)
+                updateProgressView(step, this)
+                lastProgress = step
 
                 updateStepView(step, this)
                 bindClickIntents(context, this)
             }
         } else {
             val views = RemoteViews(context.packageName, R.layout.layout_cash_widget)
-            val intent = Intent(context, AppContainer.instance().navigator().launchActivity()::class.java).apply {
+            val intent = Intent(context, AppContainer.instance().navigator().launchActivity()).apply {
                 action = ACTION_REFRESH
                 putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
             }
@@ -133,7 +134,7 @@ class StepProgressWidget : AppWidgetProvider() {
         PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, context, 91, intent, PendingIntent.FLAG_UPDATE_CURRENT)
         views.setOnClickPendingIntent(R.id.ll_activity, pendingIntent)
 
-        val intentRefresh = Intent(context, AppContainer.instance().navigator().launchActivity()::class.java).apply {
+        val intentRefresh = Intent(context, AppContainer.instance().navigator().launchActivity()).apply {
             action = ACTION_REFRESH
             putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
         }
@@ -169,11 +170,6 @@ class StepProgressWidget : AppWidgetProvider() {
 
     /** 更新标题 */
     fun updateTitle(step: Int, views: RemoteViews) {
-        if(step == lastProgress) {
-            return
-        }
-
-
         if (step >= 8000) {
             views.setTextViewText(R.id.tv_title, StringDecryptor.decrypt(""))
             return
@@ -185,12 +181,6 @@ class StepProgressWidget : AppWidgetProvider() {
 
     /** 更新进度 */
     fun updateProgressView(step: Int, views: RemoteViews) {
-        if(step == lastProgress) {
-            views.setImageViewResource(R.id.iv_step_progress, R.drawable.icon_widget_progress_0)
-            views.setTextViewText(R.id.tv_step_progress, StringDecryptor.decrypt(""))
-            return
-        }
-
         if (step > 8000) {
             views.setImageViewResource(R.id.iv_step_progress, R.drawable.icon_widget_progress_100)
         }
@@ -215,7 +205,7 @@ class StepProgressWidget : AppWidgetProvider() {
     }
 
     fun createLaunchIntent(context: Context): Intent {
-        return Intent(context, AppContainer.instance().navigator().launchActivity()::class.java).apply {
+        return Intent(context, AppContainer.instance().navigator().launchActivity()).apply {
             putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         }
