@@ -10,13 +10,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.renrilin.stepaward.R$id;
-import com.renrilin.stepaward.R$layout;
-import com.renrilin.stepaward.R$style;
+import com.renrilin.stepaward.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.obraren.tool.utils.PrefsUtils;
 
-import unnamed.PrefsUtil;
 import unnamed.StringDecryptor;
 
 public class PermissionDialog extends Dialog {
@@ -27,7 +25,7 @@ public class PermissionDialog extends Dialog {
     public PermissionCallback listener;
 
     public PermissionDialog(@NonNull Context context, PermissionCallback listener) {
-        super(context, R$style.customDialog2);
+        super(context, R.style.customDialog2);
         this.listener = listener;
     }
 
@@ -44,13 +42,13 @@ public class PermissionDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        PrefsUtil.putBoolean(StringDecryptor.decrypt(""), true);
+        PrefsUtils.putBoolean(StringDecryptor.decrypt(""), true);
 
-        contentView = LayoutInflater.from(getContext()).inflate(R$layout.dialog_location_index_progress2, null);
+        contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_location_index_progress2, null);
         setContentView(contentView);
 
-        confirmTv = (TextView) contentView.findViewById(R$id.tv_confirm);
-        cancelTv = (TextView) contentView.findViewById(R$id.tv_cancel);
+        confirmTv = (TextView) contentView.findViewById(R.id.tv_confirm);
+        cancelTv = (TextView) contentView.findViewById(R.id.tv_cancel);
         confirmTv.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -60,6 +58,7 @@ public class PermissionDialog extends Dialog {
 
                     PermissionDialog.getListener(PermissionDialog.this).onConfirm();
                 }
+                dismiss();
 
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
 

@@ -3,9 +3,8 @@ package com.renrilin.stepaward.module.dialog.sign;
 import android.os.Handler;
 import android.widget.TextView;
 
-import com.renrilin.stepaward.R$id;
-import com.renrilin.stepaward.R$layout;
-import com.renrilin.stepaward.base.activity.BaseActivity;
+import com.renrilin.stepaward.R;
+import com.quavafen.stepaward.base.activity.BaseActivity;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
@@ -21,7 +20,7 @@ public class PandaSignInResultDialogActivity extends BaseActivity {
     @Override
     public int getContentViewId() {
 
-        int panda_signin_result_dialog_activity = R$layout.panda_signin_result_dialog_activity;
+        int panda_signin_result_dialog_activity = R.layout.panda_signin_result_dialog_activity;
 
         for (int i = 0; i < 10; i++) {
 
@@ -33,7 +32,7 @@ public class PandaSignInResultDialogActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        rewardTv = (TextView) findViewById(R$id.reward_tv);
+        rewardTv = (TextView) findViewById(R.id.reward_tv);
         rewardTv.setText(StringDecryptor.decrypt("") + rewardCoin + StringDecryptor.decrypt(""));
 
         new Handler().postDelayed(() -> finish(), 1500);
