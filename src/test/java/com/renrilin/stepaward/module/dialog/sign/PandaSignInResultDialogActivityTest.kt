@@ -1,6 +1,5 @@
 package com.renrilin.stepaward.module.dialog.sign
 
-import android.content.Intent
 import android.os.Looper.getMainLooper
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
@@ -20,17 +19,18 @@ import java.time.Duration
 class PandaSignInResultDialogActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    @Test fun rewardPageShowsTheCoinCountAndClosesAfterOneAndAHalfSeconds() {
-        // until the host's ARouter set-up lands: ARouter counts as started, with no routes
-        for (c in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) {
-            c.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, true)
-        }
-        val intent = Intent(app, PandaSignInResultDialogActivity::class.java).putExtra("rewardCoin", 30).putExtra("", 7)
-        val page = Robolectric.buildActivity(PandaSignInResultDialogActivity::class.java, intent).setup().get()
+    private fun open(extra: String, coins: Int): PandaSignInResultDialogActivity {
+        ARouter.getInstance().build("/main/Dialog/PandaSignInResultDialog").withInt(extra, coins).navigation()
+        shadowOf(getMainLooper()).idle()
+        return Robolectric.buildActivity(PandaSignInResultDialogActivity::class.java, shadowOf(app).nextStartedActivity)
+            .setup().get()
+    }
+
+    @Test fun routeOpensTheRewardPageWhichShowsTheBareCountAndClosesAfterOneAndAHalfSeconds() {
+        // the injector reads the count under the hidden key "", so a caller's "rewardCoin" never arrives
+        val page = open("rewardCoin", 30)
         assertEquals("0", page.findViewById<TextView>(R.id.reward_tv).text.toString())
-        // the injector reads the count under the hidden key "", not the caller's "rewardCoin"
-        `PandaSignInResultDialogActivity$$ARouter$$Autowired`().inject(page)
-        assertEquals(7, page.rewardCoin)
+        assertEquals("7", open("", 7).findViewById<TextView>(R.id.reward_tv).text.toString())
 
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1400))
         assertFalse(page.isFinishing)
