@@ -3,7 +3,7 @@ package unnamed
 import android.os.Build
 import com.quavafen.stepaward.base.utils.DateTimeUtils
 import com.obraren.step_obraren.StringHelper
-import com.obraren.tool.utils.PreferenceUtils
+import com.obraren.tool.utils.PrefsUtils as PreferenceUtils
 import kotlin.jvm.JvmStatic
 
 /**

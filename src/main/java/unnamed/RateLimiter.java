@@ -45,7 +45,7 @@ public class RateLimiter implements EventRecorder {
     }
 
     @Override
-    public void onStart(String sourceType, String positionId, String key) {
+    public void logEvent(String sourceType, String positionId, String key) {
         if (!enabled) return;
         if (!StringHelper.resolve("").equals(key)) return;
         pendingKeys.add(buildKey(sourceType, positionId));

@@ -47,7 +47,7 @@ public class RemoteFlags {
     }
 
     public static boolean getResultFlag() {
-        boolean ret = enabledFlag;
+        boolean ret = resultFlag;
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }

@@ -14,7 +14,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.image.scanner.R
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import unnamed.ImageOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory as ImageOptions
 
 /**
  * image imageLoader工具类, 使用glide加载图片
@@ -40,12 +40,12 @@ object ImageLoader {
         }
 
         val imageOptions = ImageOptions.Builder()
-            .setEnabled(true)
+            .setCrossFadeEnabled(true)
             .build()
         val requestBuilder = Glide.with(context)
             .load(url)
-            .transition(DrawableTransitionOptions().o00oo0o())
-            .transition(DrawableTransitionOptions.o000o0oO(imageOptions))
+            .transition(DrawableTransitionOptions().crossFade())
+            .transition(DrawableTransitionOptions.withCrossFade(imageOptions))
             .apply(options)
         requestBuilder.into(target)
     }
@@ -57,18 +57,18 @@ object ImageLoader {
         transformation: Transformation<Bitmap>?,
         strategy: DiskCacheStrategy = DiskCacheStrategy.ALL
     ): RequestOptions {
-        val options: RequestOptions = RequestOptions().o0O00000()
-            .oo0ooOOO(loadImageRes)
-            .o0O00o(errorImageRes)
+        val options: RequestOptions = RequestOptions().centerCrop()
+            .placeholder(loadImageRes)
+            .error(errorImageRes)
             .format(DecodeFormat.PREFER_ARGB_8888)
             .priority(Priority.NORMAL)
             .diskCacheStrategy(strategy)
         if (override) {
-            options.oooOoo()
+            options.centerInside()
         }
         if (transformation != null) {
-            options.oo000OoO(
-                com.bumptech.glide.load.resource.bitmap.o000o0oO(),
+            options.transform(
+                com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                 transformation
             )
         }

@@ -34,13 +34,12 @@ public class DrinkSummary {
      * @return 一个新的饮用信息记录
      */
     public static DrinkSummary create(int date) {
-        // The id and year come from DateUtils. Month gets the same raw date value as date, and
-        // both counters start at zero.
+        // The id, year and month come from DateUtils, and both counters start at zero.
         DrinkSummary summary = new DrinkSummary(
                 DateUtils.getSummaryId(date),
                 DateUtils.getYear(date),
                 date,
-                date,
+                DateUtils.getMonth(date),
                 0,
                 0
         );

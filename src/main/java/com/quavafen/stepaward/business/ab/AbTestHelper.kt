@@ -5,7 +5,7 @@ import android.os.Build
 import com.quavafen.stepaward.base.utils.ktx.countDown
 import com.obraren.step_obraren.StringHelper
 
-import kotlinx.coroutines.oOOO0O00
+import kotlinx.coroutines.CoroutineScope
 
 import unnamed.AbGroupStore
 import unnamed.ValueCallback2
@@ -24,7 +24,7 @@ object AbTestHelper {
         onPrimary: ErrorCallback<Unit>,
         onTick: ValueCallback2<in Int, Unit>,
         onSecondary: ErrorCallback<Unit>,
-        scope: oOOO0O00
+        scope: CoroutineScope
     ) {
         AbGroupStore.getGroup()
         if (StringHelper.resolve("") != AbGroupStore.getGroup()) {

@@ -56,7 +56,7 @@ public class DrawableOptions {
 
     private Resources.Theme theme;
 
-    private com.bumptech.glide.load.oOOO0Ooo options;
+    private com.bumptech.glide.load.Key options;
 
     private int compressQuality;
 
@@ -68,7 +68,7 @@ public class DrawableOptions {
         return compressQuality;
     }
 
-    public com.bumptech.glide.load.oOOO0Ooo getOptions() {
+    public com.bumptech.glide.load.Key getOptions() {
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
             return options;
@@ -281,7 +281,7 @@ public class DrawableOptions {
 
         private Resources.Theme theme;
 
-        private com.bumptech.glide.load.oOOO0Ooo options;
+        private com.bumptech.glide.load.Key options;
 
         /**
          * Defaults to 0.

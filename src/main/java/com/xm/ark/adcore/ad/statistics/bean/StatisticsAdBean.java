@@ -1,0 +1,5 @@
+package com.xm.ark.adcore.ad.statistics.bean;
+
+/** The statistics record of one shown ad. */
+public class StatisticsAdBean {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The data bridge an AppConfig carries. */
+public interface ActivityMatcher {
+}

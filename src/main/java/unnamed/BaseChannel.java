@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A distribution channel. */
+public abstract class BaseChannel {
+    public abstract String getChannelName();
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Base of the comparison helpers. */
+internal open class ComparisonBase

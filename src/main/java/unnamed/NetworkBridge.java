@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The network bridge an AppConfig carries. */
+public interface NetworkBridge {
+}

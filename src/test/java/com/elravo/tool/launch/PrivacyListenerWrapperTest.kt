@@ -1,0 +1,24 @@
+package com.elravo.tool.launch
+
+import com.blankj.utilcode.util.Utils
+import com.obraren.tool.utils.PrefsUtils
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import unnamed.AdPrefs
+
+@RunWith(RobolectricTestRunner::class)
+class PrivacyListenerWrapperTest {
+    @Test fun completingResetsTheAdSettingsAndThenTellsTheWrappedListener() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        AdPrefs.setPrivacyAgreed(true); AdPrefs.setUserId("u1"); AdPrefs.setAdEnabled(true)
+        var seen: List<Any>? = null
+        PrivacyListenerWrapper {
+            seen = listOf(PrefsUtils.getBoolean(AdPrefs.KEY_PRIVACY_AGREED), PrefsUtils.getString(AdPrefs.KEY_USER_ID), PrefsUtils.getBoolean(AdPrefs.KEY_AD_ENABLED))
+        }.onComplete()
+        assertEquals(listOf(false, "", false), seen)
+        PrivacyListenerWrapper(null).onComplete()
+    }
+}
