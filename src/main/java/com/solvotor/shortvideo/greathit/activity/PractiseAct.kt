@@ -10,7 +10,7 @@ import com.solvotor.shortvideo.greathit.databinding.ActivityPractiseBinding
 import com.obraren.tool.base.activity.AbstractActivity
 import com.obraren.tool.utils.PrefsUtils
 
-import unnamed.AudioPlayerHelper
+import unnamed.MusicPlayer as AudioPlayerHelper
 
 class PractiseAct : AbstractActivity<ActivityPractiseBinding>() {
     override fun initData() {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.solvotor.shortvideo.greathit.R
 import com.solvotor.shortvideo.greathit.VideoBean
 import com.solvotor.shortvideo.greathit.activity.PractiseAct
-import com.obraren.tool.utils.PreferenceUtils
+import com.obraren.tool.utils.PrefsUtils as PreferenceUtils
 
 /**
  * Lists practise videos; each row's button reflects a per-video completion flag read from

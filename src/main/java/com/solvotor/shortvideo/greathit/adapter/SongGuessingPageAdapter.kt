@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.xm.ark.base.utils.toast.ToastUtils
 import com.solvotor.shortvideo.greathit.R
 import com.solvotor.shortvideo.greathit.VideoBean
-import com.obraren.tool.utils.PreferenceUtils
-import unnamed.SongPlayer
+import com.obraren.tool.utils.PrefsUtils as PreferenceUtils
+import unnamed.MusicPlayer as SongPlayer
 
 class SongGuessingPageAdapter : RecyclerView.Adapter<SongGuessingPageAdapter.viewHolder>() {
     private val questions = ArrayList<VideoBean>()

@@ -13,7 +13,7 @@ import com.solvotor.shortvideo.greathit.R
 import com.solvotor.shortvideo.greathit.activity.AboutActivity
 import com.solvotor.shortvideo.greathit.databinding.FragmentGreathitMineBinding
 import com.obraren.tool.base.fragment.AbstractFragment
-import com.obraren.tool.utils.PreferenceUtils
+import com.obraren.tool.utils.PrefsUtils as PreferenceUtils
 
 import java.math.BigDecimal
 import java.text.DecimalFormat

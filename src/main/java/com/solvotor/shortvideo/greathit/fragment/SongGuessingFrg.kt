@@ -15,7 +15,7 @@ import com.obraren.tool.base.fragment.AbstractFragment
 import com.obraren.tool.utils.PrefsUtils
 import com.obraren.tool.utils.ThreadUtils
 
-import unnamed.VideoPlayerHelper
+import unnamed.MusicPlayer as VideoPlayerHelper
 
 class SongGuessingFrg : AbstractFragment<FragmentSongGuessingBinding>() {
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?,): FragmentSongGuessingBinding {
@@ -96,7 +96,7 @@ class SongGuessingFrg : AbstractFragment<FragmentSongGuessingBinding>() {
 
     override fun initData() {
         mViewModel = getViewModel(this, SongGuessingViewModel::class.java)
-        mViewModel?.getVideos()?.observe(this) {
+        mViewModel?.videos?.observe(this) {
             if (it == null) {
                 return@observe
             }
@@ -132,13 +132,13 @@ class SongGuessingFrg : AbstractFragment<FragmentSongGuessingBinding>() {
         // give 45 / 20 + 1 = 3, and 99 give 5. From 100 on it is answerNum / 20, so 100 gives 5
         // and 120 gives 6, with no gap at the boundary.
         if (answerNum < 20) {
-            mViewModel?.setPageNum(1)
+            mViewModel?.pageNum = 1
         } else {
             val pageNum = answerNum / 20
             if (pageNum <= 3 + 1) {
-                mViewModel?.setPageNum(pageNum + 1)
+                mViewModel?.pageNum = pageNum + 1
             } else {
-                mViewModel?.setPageNum(pageNum)
+                mViewModel?.pageNum = pageNum
             }
         }
         mViewModel?.loadSongs()
@@ -167,9 +167,8 @@ class SongGuessingFrg : AbstractFragment<FragmentSongGuessingBinding>() {
             // After the last loaded question the next page is requested, otherwise move on one page
             if (position >= adapter?.getQuestions()?.size!! - 1
             ) {
-                mViewModel?.setPageNum(
-                    mViewModel?.getPageNum()!! + 1
-                )
+                mViewModel?.pageNum =
+                    mViewModel?.pageNum!! + 1
                 mViewModel?.loadSongs()
             } else {
                 viewBinding!!.viewPager.setCurrentItem(
