@@ -10,6 +10,11 @@ public final class ModuleService {
 
     private static final Map<Class<?>, Object> SERVICES = new ConcurrentHashMap<>();
 
+    static {
+        // 广告SDK的模块服务（此处为替身）
+        register(IModuleSceneAdService.class, new ModuleSceneAdService());
+    }
+
     public static <T> void register(Class<T> type, T service) {
         SERVICES.put(type, service);
     }
