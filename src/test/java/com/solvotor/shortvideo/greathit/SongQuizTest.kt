@@ -54,6 +54,8 @@ class SongQuizTest : SongTestSupport() {
         assertEquals(DataSource.toDataSource(server.baseUrl() + "song/1.mp3"), player!!.dataSource)
         assertEquals(ShadowMediaPlayer.State.STARTED, player!!.state)
         assertEquals(R.mipmap.img_cd_play, shadowOf(first.findViewById<ImageView>(R.id.iv_cd_img).drawable).createdFromResId)
+        later(3000) // the clip ends
+        assertEquals(R.mipmap.img_cd_pause, shadowOf(first.findViewById<ImageView>(R.id.iv_cd_img).drawable).createdFromResId)
     }
 
     @Test fun aRightAnswerTurnsGreenCountsAndMovesOnAfterTheDelay() {
