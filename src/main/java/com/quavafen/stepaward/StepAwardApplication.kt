@@ -5,6 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
+import com.obraren.tool.network.NetworkApi
 import unnamed.HotStartProvider
 
 /**
@@ -16,6 +17,7 @@ open class StepAwardApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         Utils.init(this)
+        NetworkApi.init(this)
         ARouter.init(this)
         val hotStart = ARouter.getInstance().navigation(HotStartProvider::class.java)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {

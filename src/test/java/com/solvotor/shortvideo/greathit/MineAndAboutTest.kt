@@ -4,9 +4,10 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import com.obraren.tool.utils.PrefsUtils
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.solvotor.shortvideo.greathit.activity.AboutActivity
-import com.solvotor.shortvideo.greathit.fragment.GreathitMineFrg
+import com.solvotor.shortvideo.greathit.activity.PractiseAct
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,29 +19,43 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MineAndAboutTest : SongTestSupport() {
     @Before override fun start() = super.start()
     @After override fun stop() = super.stop()
 
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+    private val app get() = shadowOf(RuntimeEnvironment.getApplication())
     private fun entrances() = ShadowLog.getLogsForTag("FunctionEntrance").map { it.msg.substringBefore(":") }
+    private fun View.stats() = listOf(text(R.id.tv_total_num), text(R.id.tv_count_num), text(R.id.tv_rate_num))
 
-    @Test fun minePageShowsTheSongAndPractiseStatisticsAndOpensAboutAndSettings() {
-        // what three quiz answers (one right) and one learned practise song write
-        PrefsUtils.putInt("key_greathit_answer_num", 3)
-        PrefsUtils.putInt("key_greathit_answer_right_num", 1)
-        PrefsUtils.putInt("key_greathit_practise_answer_num", 1)
-        val mine = host(GreathitMineFrg()).requireView()
-        assertEquals(listOf("3", "1", "33%"), listOf(mine.text(R.id.tv_total_num), mine.text(R.id.tv_count_num), mine.text(R.id.tv_rate_num)))
-        assertEquals(R.mipmap.me_card_student, shadowOf(mine.findViewById<View>(R.id.level_card).background).createdFromResId)
+    @Test fun minePageShowsWhatWasPlayedAndOpensAboutAndSettings() {
+        val main = openMain()
+        val pager = main.get().findViewById<ViewPager2>(R.id.view_pager)
+        waitFor { (pager.adapter?.itemCount ?: 0) > 0 }
+        later(100)
+        (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<View>(R.id.tv_answer_first).performClick() // the right answer
+
+        val mine = main.tab(2).findViewById<View>(R.id.level_card).rootView
+        assertEquals(listOf("1", "1", "100%"), mine.stats())
         mine.findViewById<View>(R.id.tv_tab_practise).performClick()
-        assertEquals(listOf("30", "1", "3%"), listOf(mine.text(R.id.tv_total_num), mine.text(R.id.tv_count_num), mine.text(R.id.tv_rate_num)))
+        assertEquals(listOf("30", "0", "0%"), mine.stats())
+
+        // a song learned on the practise tab shows when the mine tab comes back to the front
+        val list = main.tab(1).findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        later(100)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_go_next).performClick()
+        main.pause()
+        Robolectric.buildActivity(PractiseAct::class.java, app.nextStartedActivity).setup().get()
+            .findViewById<View>(R.id.learn_button).performClick()
+        main.resume()
+        main.tab(2)
+        assertEquals(listOf("30", "1", "3%"), mine.stats())
 
         mine.findViewById<View>(R.id.btn_about).performClick()
-        assertEquals(AboutActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+        assertEquals(AboutActivity::class.java.name, app.nextStartedActivity.component!!.className)
         mine.findViewById<View>(R.id.btn_setting).performClick()
         assertEquals(listOf("launchSettingActivity"), entrances())
     }

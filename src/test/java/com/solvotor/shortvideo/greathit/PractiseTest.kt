@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.obraren.tool.utils.PrefsUtils
 import com.solvotor.shortvideo.greathit.activity.PractiseAct
-import com.solvotor.shortvideo.greathit.fragment.PractiseFrg
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,8 +27,9 @@ class PractiseTest : SongTestSupport() {
     @Before override fun start() = super.start()
     @After override fun stop() = super.stop()
 
+    /** The main page's practise tab. */
     private fun openList(): RecyclerView {
-        val list = host(PractiseFrg()).requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val list = openMain().tab(1).findViewById<RecyclerView>(R.id.recycler_view)
         waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         later(100)
         return list
@@ -40,8 +40,6 @@ class PractiseTest : SongTestSupport() {
         later(100)
         return findViewHolderForAdapterPosition(i)!!.itemView
     }
-
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     /** The Intent that the list's button for row [i] sends. */
     private fun tapRow(list: RecyclerView, i: Int): Intent {

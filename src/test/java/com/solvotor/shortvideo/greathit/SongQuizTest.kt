@@ -2,12 +2,11 @@ package com.solvotor.shortvideo.greathit
 
 import android.view.View
 import android.widget.ImageView
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.obraren.tool.utils.PrefsUtils
 import com.solvotor.shortvideo.greathit.dialog.GuessingWrongDialog
-import com.solvotor.shortvideo.greathit.fragment.SongGuessingFrg
+import com.quavafen.stepaward.module.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,6 +14,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -26,9 +26,12 @@ class SongQuizTest : SongTestSupport() {
     @After override fun stop() = super.stop()
 
     private lateinit var pager: ViewPager2
+    private lateinit var main: ActivityController<MainActivity>
 
+    /** The main page opens on the quiz. */
     private fun openQuiz() {
-        pager = host(SongGuessingFrg()).requireView().findViewById(R.id.view_pager)
+        main = openMain()
+        pager = main.get().findViewById(R.id.view_pager)
         waitFor { (pager.adapter?.itemCount ?: 0) > 0 }
         later(100)
     }
@@ -38,7 +41,6 @@ class SongQuizTest : SongTestSupport() {
         return (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
     }
 
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun View.resId(id: Int) = shadowOf(findViewById<View>(id).background).createdFromResId
 
     @Test fun loadsTheFirstPageAndPlaysAClip() {
@@ -85,6 +87,7 @@ class SongQuizTest : SongTestSupport() {
         later(2000)
         assertEquals(1, pager.currentItem)
 
+        main.pause().stop().destroy()
         openQuiz()
         assertEquals(1, pager.currentItem)
         assertEquals("2", page().text(R.id.tv_question_num))

@@ -1,16 +1,17 @@
 package com.solvotor.shortvideo.greathit
 
 import android.os.Looper.getMainLooper
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
+import android.view.View
+import android.widget.LinearLayout
 import backend.BackendServer
 import com.blankj.utilcode.util.SPUtils
-import com.obraren.tool.network.NetworkApi
 import com.obraren.tool.network.UrlHelper
 import com.obraren.tool.utils.PrefsUtils
+import com.quavafen.stepaward.module.main.MainActivity
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import unnamed.MusicPlayer
@@ -24,7 +25,6 @@ open class SongTestSupport {
         SPUtils.getInstance().clear(true)
         server = BackendServer.start()
         PrefsUtils.putString(UrlHelper.KEY_BASE_URL, server.baseUrl())
-        NetworkApi.init(RuntimeEnvironment.getApplication())
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
     }
 
@@ -46,9 +46,15 @@ open class SongTestSupport {
     /** Runs what is due now, then what falls due in the next [millis]. */
     fun later(millis: Long) = shadowOf(getMainLooper()).run { idle(); idleFor(Duration.ofMillis(millis)) }
 
-    fun <F : Fragment> host(fragment: F): F {
-        Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-            .supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        return fragment
+    /** The main page, as the launch opens it. */
+    fun openMain(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
+
+    /** Taps the main page's tab [i] (0 quiz, 1 practise, 2 mine) and gives the page its time to show. */
+    fun ActivityController<MainActivity>.tab(i: Int): MainActivity {
+        get().findViewById<LinearLayout>(com.quavafen.stepaward.R.id.main_tabs).getChildAt(i).performClick()
+        later(100)
+        return get()
     }
+
+    fun View.text(id: Int) = findViewById<android.widget.TextView>(id).text.toString()
 }

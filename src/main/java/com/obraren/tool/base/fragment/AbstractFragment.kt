@@ -4,16 +4,17 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.viewbinding.ViewBinding
+import com.quavafen.stepaward.base.fragment.BaseFragment
 
 /**
- * A page with a view binding: onCreateView makes the binding, onViewCreated runs initView and initData.
+ * A page with a view binding: onCreateView makes the binding, onViewCreated runs initView, then BaseFragment loads the
+ * data (initData) at once.
  */
-abstract class AbstractFragment<VB : ViewBinding> : Fragment() {
+abstract class AbstractFragment<VB : ViewBinding> : BaseFragment() {
     lateinit var binding: VB
         private set
     val mViewBinding: VB get() = binding
@@ -25,9 +26,16 @@ abstract class AbstractFragment<VB : ViewBinding> : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
         initView()
-        initData()
+        super.onViewCreated(view, savedInstanceState)
+    }
+
+    override fun isLazyLoadEnabled() = false
+
+    // The main page's pager resumes only the page it shows; the pages re-read their state on the visible hint.
+    override fun onResume() {
+        super.onResume()
+        userVisibleHint = true
     }
 
     // Pages name the binding hook createBinding or inflateBinding, and the view setup initView or initViews.
@@ -35,7 +43,6 @@ abstract class AbstractFragment<VB : ViewBinding> : Fragment() {
     protected open fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): VB = throw IllegalStateException("no binding hook")
     open fun initView() = initViews()
     open fun initViews() {}
-    abstract fun initData()
 
     fun <T : ViewModel> obtainViewModel(owner: ViewModelStoreOwner, modelClass: Class<T>): T? = ViewModelProvider(owner).get(modelClass)
     fun <T : ViewModel> getViewModel(owner: ViewModelStoreOwner, modelClass: Class<T>) = obtainViewModel(owner, modelClass)

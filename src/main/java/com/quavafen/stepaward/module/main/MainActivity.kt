@@ -9,6 +9,9 @@ import androidx.viewpager.widget.ViewPager
 import com.quavafen.stepaward.R
 import com.quavafen.stepaward.base.fragment.BaseFragment
 import com.renrilin.stepaward.business.fragment.CommomFragmentPagerAdapter
+import com.solvotor.shortvideo.greathit.fragment.GreathitMineFrg
+import com.solvotor.shortvideo.greathit.fragment.PractiseMainFragment
+import com.solvotor.shortvideo.greathit.fragment.SongMainFragment
 
 /**
  * The main page: the app's top-level pages, one tab each.
@@ -17,6 +20,9 @@ class MainActivity : AppCompatActivity() {
 
     /** The top-level pages with their tab titles; a page joins with one line here. */
     private fun pages(): List<Pair<Int, BaseFragment>> = listOf(
+        R.string.song_tab_quiz to SongMainFragment(),
+        R.string.song_tab_practise to PractiseMainFragment(),
+        R.string.song_tab_mine to GreathitMineFrg(),
     )
 
     private lateinit var pager: ViewPager

@@ -42,10 +42,10 @@ class SongGuessingPageAdapter : RecyclerView.Adapter<SongGuessingPageAdapter.vie
     }
 
     /**
-     * Throws if position is outside the list.
+     * Null if position is outside the list, e.g. before the first page of songs has come.
      */
-    fun getQuestion(position: Int): VideoBean {
-        return questions[position]
+    fun getQuestion(position: Int): VideoBean? {
+        return questions.getOrNull(position)
     }
 
     /**
