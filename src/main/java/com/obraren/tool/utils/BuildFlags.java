@@ -1,17 +1,20 @@
 package com.obraren.tool.utils;
 
 /**
- * Whether the app runs as a debug build; the app's config sets it at start.
+ * The debug switch of the tool library: set from AppConfig's debug mode, read as isEnabled or isDebug.
  */
 public final class BuildFlags {
-
     private static boolean debug;
 
-    public static boolean isDebug() {
+    public static void setDebug(boolean debug) {
+        BuildFlags.debug = debug;
+    }
+
+    public static boolean isEnabled() {
         return debug;
     }
 
-    public static void setDebug(boolean value) {
-        debug = value;
+    public static boolean isDebug() {
+        return debug;
     }
 }
