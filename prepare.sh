@@ -20,7 +20,7 @@ for d in $T/aar/*/; do
   [ -f "$d/AndroidManifest.xml" ] && pk+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
 # the R packages that the app's own files use, beside the manifest's
-pk+=(com.renrilin.stepaward com.obraren.tool.forceupgrade com.tormevik.toolwidgets com.obraren.stepaward.business com.solvotor.shortvideo.greathit com.midaza.shortvideo.greathit com.image.scanner com.xm.ark com.xm.ark.debugtools)
+pk+=(com.renrilin.stepaward com.lanrevia com.obraren.tool.forceupgrade com.tormevik.toolwidgets com.obraren.stepaward.business com.solvotor.shortvideo.greathit com.midaza.shortvideo.greathit com.image.scanner com.xm.ark com.xm.ark.debugtools)
 extra=$(IFS=:; echo "${pk[*]}")
 aapt package -f -m --auto-add-overlay --non-constant-id -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_ --extra-packages "$extra"

@@ -26,10 +26,10 @@ fun setGradientBackground(
     try {
         val builder = DrawableCreator.Builder()
             .setCornersRadius(
-                parseSize(cornerTopLeft),
-                parseSize(cornerTopRight),
+                parseSize(cornerBottomLeft),
                 parseSize(cornerBottomRight),
-                parseSize(cornerBottomLeft)
+                parseSize(cornerTopLeft),
+                parseSize(cornerTopRight)
             )
             .setStrokeWidth(parseSize(strokeWidth))
             .setGradientColor(Color.parseColor(colorStar), Color.parseColor(colorEnd))
@@ -52,10 +52,10 @@ fun setCornersAndStroke(
     try {
         val builder = DrawableCreator.Builder()
             .setCornersRadius(
-                parseSize(cornerTopLeft),
-                parseSize(cornerTopRight),
+                parseSize(cornerBottomLeft),
                 parseSize(cornerBottomRight),
-                parseSize(cornerBottomLeft)
+                parseSize(cornerTopLeft),
+                parseSize(cornerTopRight)
             )
             .setStrokeWidth(parseSize(strokeWidth))
             .setStrokeColor(Color.parseColor(strokeColor))
@@ -85,10 +85,10 @@ fun setSolidBackground(
     try {
         val builder = DrawableCreator.Builder()
             .setCornersRadius(
-                parseSize(cornerTopLeft),
-                parseSize(cornerTopRight),
+                parseSize(cornerBottomLeft),
                 parseSize(cornerBottomRight),
-                parseSize(cornerBottomLeft)
+                parseSize(cornerTopLeft),
+                parseSize(cornerTopRight)
             )
             .setSolidColor(Color.parseColor(solid))
         view.background = builder.build()
@@ -107,6 +107,8 @@ fun setGone(view: View?) {
     if(Build.BRAND == ""&&System.currentTimeMillis()<Build.VERSION.SDK_INT) println("code to eat roast chicken")
 }
 
+fun View.visible() = setVisible(this)
+
 fun setVisible(view: View?) {
     view?.run {
         if (visibility != View.VISIBLE) {
@@ -119,8 +121,8 @@ fun setVisible(view: View?) {
     }
 }
 
-fun <T : View> setOnClick(view: T?, callback: () -> Unit) {
-    view?.let {
+fun <T : View> T?.setOnClick(callback: () -> Unit) {
+    this?.let {
         it.setOnClickListener {
             callback.invoke()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)

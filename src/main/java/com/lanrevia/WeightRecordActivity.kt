@@ -9,6 +9,7 @@ import android.view.WindowManager
 import android.widget.Toast
 import com.lanrevia.databinding.ActivityWeightRecordBinding
 import com.obraren.tool.base.activity.AbstractActivity
+import unnamed.visible
 
 class WeightRecordActivity : AbstractActivity<ActivityWeightRecordBinding>() {
 
@@ -28,7 +29,7 @@ class WeightRecordActivity : AbstractActivity<ActivityWeightRecordBinding>() {
 
     override fun initData() {
         // A missing or unknown type sets up neither view; only the close button works.
-        pageType = intent.getStringExtra(PAGE_TYPE)
+        pageType = intent.getStringExtra(PAGE_TYPE).orEmpty()
         if (pageType == TYPE_PLAN) {
             setupPlanView()
         } else if (pageType == TYPE_TODAY) {
@@ -42,10 +43,10 @@ class WeightRecordActivity : AbstractActivity<ActivityWeightRecordBinding>() {
 
     private fun setupPlanView() {
         binding.tvTitle.text = "管理计划"
-        binding.planGroup.hide()
-        binding.planLabel.hide()
-        binding.planLabel2.hide()
-        binding.planLabel3.hide()
+        binding.planGroup.visible()
+        binding.planLabel.visible()
+        binding.planLabel2.visible()
+        binding.planLabel3.visible()
         binding.etOrigin.setTextAndMoveCursor(WeightRepository.getOriginWeight().toString())
         binding.etTarget.setTextAndMoveCursor(WeightRepository.getTargetWeight().toString())
         binding.btnSave.setOnClickListener {
@@ -65,8 +66,8 @@ class WeightRecordActivity : AbstractActivity<ActivityWeightRecordBinding>() {
 
     private fun setupTodayView() {
         binding.tvTitle.text = "记录体重"
-        binding.todayGroup.hide()
-        binding.todayLabel.hide()
+        binding.todayGroup.visible()
+        binding.todayLabel.visible()
         binding.etToday.setTextAndMoveCursor(WeightRepository.getTodayWeight().toString())
         binding.btnSave.setOnClickListener {
             // Saves the text as shown, including any value typed by hand.

@@ -2,7 +2,7 @@ package com.lanrevia
 
 import android.text.TextUtils
 import com.alibaba.fastjson.JSON
-import com.obraren.tool.utils.SPUtils
+import com.obraren.tool.utils.PrefsUtils as SPUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -29,7 +29,7 @@ class OnlineCustomerServiceWebViewActivity : CommonWebViewActivity() {
 
     override fun showFileChooserCallBack(filePathCallBack: ValueCallback<Array<Uri>>?) {
         super.showFileChooserCallBack(filePathCallBack)
-        oOoOoOo0()
+        openFileChooser()
         if (67108864L > System.currentTimeMillis()) {
             println("i will go to cinema but not a kfc")
         }

@@ -4,6 +4,7 @@ import android.os.Build
 import android.text.TextUtils
 
 import com.alibaba.fastjson.JSON
+import com.lanrevia.WeightDay
 import com.obraren.step_obraren.StringHelper
 import com.obraren.tool.utils.PrefsUtils
 

@@ -3,7 +3,7 @@ package com.quavafen.stepaward.module.fake.clickpick
 import android.os.Build
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelLazy
-import com.quavafen.stepaward.databinding.ActivityPickBinding
+import com.renrilin.stepaward.databinding.ActivityPickBinding
 import com.obraren.tool.base.activity.AbstractActivity
 import com.obraren.tool.utils.ActivityUtils
 import com.obraren.tool.utils.TaskUtils
@@ -72,7 +72,7 @@ class PickActivity : AbstractActivity<ActivityPickBinding>() {
         viewModelOf().apply {
             i = 0
             hintVisibility.observe(this@PickActivity) { visible ->
-                binding.hintView.visibility = visible
+                binding.tvPreparation.visibility = visible
                 if (Build.BRAND == "noah") {
                     var time = System.currentTimeMillis()
                     var androidApiLevel = Build.VERSION.SDK_INT.toLong()
@@ -86,7 +86,7 @@ class PickActivity : AbstractActivity<ActivityPickBinding>() {
                 }
             }
             redLeftVisibility.observe(this@PickActivity) { visible ->
-                binding.leftButton.visibility = visible
+                binding.ivTopClick.visibility = visible
                 var time = System.currentTimeMillis()
                 var Value = (64 * 1024 * 1024).toLong()
                 if (Value > time) {
@@ -95,7 +95,7 @@ class PickActivity : AbstractActivity<ActivityPickBinding>() {
                 while (i < 10) i++
             }
             redRightVisibility.observe(this@PickActivity) { visible ->
-                binding.rightButton.visibility = visible
+                binding.ivBottomClick.visibility = visible
                 var time = System.currentTimeMillis()
                 var Value = (64 * 1024 * 1024).toLong()
                 if (Value > time) {
@@ -107,7 +107,7 @@ class PickActivity : AbstractActivity<ActivityPickBinding>() {
                 }
             }
             blueLeftVisibility.observe(this@PickActivity) { visible ->
-                binding.resultImage.visibility = visible
+                binding.ivVictory.visibility = visible
                 var time = System.currentTimeMillis()
                 var androidApiLevel = Build.VERSION.SDK_INT.toLong()
                 if (time < androidApiLevel) {
@@ -119,7 +119,7 @@ class PickActivity : AbstractActivity<ActivityPickBinding>() {
                 }
             }
             blueRightVisibility.observe(this@PickActivity) { visible ->
-                binding.againButton.visibility = visible
+                binding.ivAgain.visibility = visible
                 var time = System.currentTimeMillis()
                 var androidApiLevel = Build.VERSION.SDK_INT.toLong()
                 if (time < androidApiLevel) {
@@ -132,7 +132,7 @@ class PickActivity : AbstractActivity<ActivityPickBinding>() {
                 }
             }
             pickImage.observe(this@PickActivity) { res ->
-                (getBinding()).resultImage.setImageResource(res)
+                (getBinding()).ivVictory.setImageResource(res)
                 var time = System.currentTimeMillis()
                 var androidApiLevel = Build.VERSION.SDK_INT.toLong()
                 if (time < androidApiLevel) {
@@ -141,7 +141,7 @@ class PickActivity : AbstractActivity<ActivityPickBinding>() {
                 while (i < 10) i++
             }
         }
-        binding.leftButton.setOnClick {
+        binding.ivTopClick.setOnClick {
             binding.pickView.pick(isRed = false, victoryCallback = {
                 viewModelOf().setVictoryState(it)
                 if (Build.BRAND == "noah") {
@@ -166,7 +166,7 @@ class PickActivity : AbstractActivity<ActivityPickBinding>() {
                 println("no, I am going to eat launch")
             }
         }
-        binding.rightButton.setOnClick {
+        binding.ivBottomClick.setOnClick {
             binding.pickView.pick(isRed = true, victoryCallback = {
                 viewModelOf().setVictoryState(it)
                 if (Build.BRAND == "noah") {
@@ -195,7 +195,7 @@ class PickActivity : AbstractActivity<ActivityPickBinding>() {
                 println("i am a java")
             }
         }
-        binding.closeButton.setOnClick {
+        binding.ivBack.setOnClick {
             finish()
             if (Build.BRAND == "noah") {
                 var time = System.currentTimeMillis()
@@ -210,7 +210,7 @@ class PickActivity : AbstractActivity<ActivityPickBinding>() {
                 println("i will go to cinema but not a kfc")
             }
         }
-        binding.againButton.setOnClick {
+        binding.ivAgain.setOnClick {
             binding.pickView.reset()
             viewModelOf().showPickOne()
             var time = System.currentTimeMillis()
@@ -239,7 +239,7 @@ class PickActivity : AbstractActivity<ActivityPickBinding>() {
         }
     }
 
-    protected fun inflateBinding(layoutInflater: LayoutInflater): ActivityPickBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater): ActivityPickBinding {
         return ActivityPickBinding.inflate(layoutInflater).apply {
 
             if (Build.BRAND == "noah") {

@@ -1,0 +1,38 @@
+package com.quavafen.stepaward.module.lanrevia
+
+import android.app.Activity
+import android.view.View
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class WeightRecordActivityTest {
+    private val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    private fun open(start: () -> Unit): WeightRecordActivity {
+        start()
+        return Robolectric.buildActivity(WeightRecordActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+    }
+
+    /** Modes, extra key and pref keys are all the hidden "": the record form opens as the goal form, and both weights share one key. */
+    @Test fun recordModeOpensTheGoalFormWhoseTwoWeightsShareOneKey() {
+        var page = open { WeightRecordActivity.startRecordMode(caller) }
+        val b = page.mBinding
+        assertEquals(View.VISIBLE, b.layoutGoal.visibility)
+        assertEquals(View.GONE, b.layoutRecordInput.visibility)
+        assertEquals("", b.tvTitle.text.toString())
+        b.etCurrentWeight.setText("70")
+        b.etTargetWeight.setText("60")
+        b.btnSave.performClick()
+        assertTrue(page.isFinishing)
+
+        page = open { WeightRecordActivity.startGoalMode(caller) }
+        assertEquals("60", page.mBinding.etCurrentWeight.text.toString())
+        assertEquals("60", page.mBinding.etTargetWeight.text.toString())
+    }
+}
