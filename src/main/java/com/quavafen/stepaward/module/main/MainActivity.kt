@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.ViewPager
 import com.quavafen.stepaward.R
 import com.quavafen.stepaward.base.fragment.BaseFragment
+import com.quavafen.stepaward.module.compass.CompassActivity
 import com.renrilin.stepaward.business.fragment.CommomFragmentPagerAdapter
 
 /**
@@ -17,6 +18,7 @@ class MainActivity : AppCompatActivity() {
 
     /** The top-level pages with their tab titles; a page joins with one line here. */
     private fun pages(): List<Pair<Int, BaseFragment>> = listOf(
+        R.string.main_tab_compass to CompassActivity(),
     )
 
     private lateinit var pager: ViewPager
