@@ -2,7 +2,6 @@ package com.quavafen.stepaward.module.lauch
 
 import android.content.Intent
 import android.os.Looper.getMainLooper
-import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.quavafen.stepaward.R
 import com.quavafen.stepaward.module.main.MainActivity
@@ -41,8 +40,8 @@ class StartTest {
         val next = app.nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        val pager = main.findViewById<ViewPager>(R.id.main_pager)
-        assertEquals(main.findViewById<android.widget.LinearLayout>(R.id.main_tabs).childCount, pager.adapter!!.count)
+        assertTrue(main.findViewById<android.widget.LinearLayout>(R.id.main_tabs).childCount > 1)
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.main_pages)!!.isVisible)
     }
 
     @Test fun backFromTheBackgroundShowsTheSplashPageWhichClosesWithoutAnAd() {
