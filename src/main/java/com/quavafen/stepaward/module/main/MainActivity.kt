@@ -5,10 +5,10 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.viewpager.widget.ViewPager
+import androidx.lifecycle.Lifecycle
 import com.quavafen.stepaward.R
 import com.quavafen.stepaward.base.fragment.BaseFragment
-import com.renrilin.stepaward.business.fragment.CommomFragmentPagerAdapter
+import com.quavafen.stepaward.module.compass.CompassActivity
 import com.solvotor.shortvideo.greathit.fragment.GreathitMineFrg
 import com.solvotor.shortvideo.greathit.fragment.PractiseMainFragment
 import com.solvotor.shortvideo.greathit.fragment.SongMainFragment
@@ -23,38 +23,49 @@ class MainActivity : AppCompatActivity() {
         R.string.song_tab_quiz to SongMainFragment(),
         R.string.song_tab_practise to PractiseMainFragment(),
         R.string.song_tab_mine to GreathitMineFrg(),
+        R.string.main_tab_compass to CompassActivity(),
     )
 
-    private lateinit var pager: ViewPager
-    private val adapter by lazy { CommomFragmentPagerAdapter(supportFragmentManager) }
+    private val pages by lazy { pages() }
+    private var current = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        pager = findViewById(R.id.main_pager)
         val tabs = findViewById<LinearLayout>(R.id.main_tabs)
-        val pages = pages()
-        adapter.fragments = pages.map { it.second }
-        pager.adapter = adapter
         pages.forEachIndexed { index, (title, _) ->
             tabs.addView(TextView(this).apply {
                 setText(title)
                 gravity = Gravity.CENTER
                 setTextColor(getColorStateList(R.color.main_tab_text))
-                setOnClickListener { pager.currentItem = index }
+                setOnClickListener { select(index) }
             }, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f))
         }
-        val select = { position: Int ->
-            for (i in 0 until tabs.childCount) tabs.getChildAt(i).isSelected = i == position
-        }
-        pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
-            override fun onPageSelected(position: Int) = select(position)
-        })
         select(0)
     }
 
+    /**
+     * Shows page [position] and builds it the first time it is shown. Pages are not built beside the one shown (as a
+     * pager would): the compass page stops where its hidden service name makes it stop, and only when it is opened.
+     */
+    private fun select(position: Int) {
+        current = position
+        val transaction = supportFragmentManager.beginTransaction()
+        pages.forEachIndexed { index, (_, page) ->
+            if (index == position) {
+                if (!page.isAdded) transaction.add(R.id.main_pages, page)
+                transaction.show(page).setMaxLifecycle(page, Lifecycle.State.RESUMED)
+            } else if (page.isAdded) {
+                transaction.hide(page).setMaxLifecycle(page, Lifecycle.State.STARTED)
+            }
+        }
+        transaction.commitNow()
+        val tabs = findViewById<LinearLayout>(R.id.main_tabs)
+        for (i in 0 until tabs.childCount) tabs.getChildAt(i).isSelected = i == position
+    }
+
     override fun onBackPressed() {
-        if (adapter.fragments.getOrNull(pager.currentItem)?.onBackPressed() != true) {
+        if (pages[current].second.onBackPressed() != true) {
             super.onBackPressed()
         }
     }
