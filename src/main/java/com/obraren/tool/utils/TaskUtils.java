@@ -9,4 +9,9 @@ public final class TaskUtils {
     public static void postDelayed(Runnable task, long delayMillis) {
         ThreadUtils.runInUIThreadDelayed(task, delayMillis);
     }
+
+    /** Hands the task to the main thread, where it may touch the screen. */
+    public static void execute(Runnable task) {
+        ThreadUtils.runInUIThreadDelayed(task, 0);
+    }
 }
