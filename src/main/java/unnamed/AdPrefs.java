@@ -9,6 +9,8 @@ public final class AdPrefs {
     public static final String KEY_PRIVACY_AGREED = "ad_privacy_agreed";
     public static final String KEY_USER_ID = "ad_user_id";
     public static final String KEY_AD_ENABLED = "ad_enabled";
+    public static final String KEY_AUDIT_MODE = "ad_audit_mode";
+    public static final String KEY_RESTRICTED_MODE = "ad_restricted_mode";
 
     public static void setPrivacyAgreed(boolean agreed) {
         PrefsUtils.putBoolean(KEY_PRIVACY_AGREED, agreed);
@@ -20,5 +22,13 @@ public final class AdPrefs {
 
     public static void setAdEnabled(boolean enabled) {
         PrefsUtils.putBoolean(KEY_AD_ENABLED, enabled);
+    }
+
+    public static boolean isAuditMode() {
+        return PrefsUtils.getBoolean(KEY_AUDIT_MODE);
+    }
+
+    public static boolean isRestrictedMode() {
+        return PrefsUtils.getBoolean(KEY_RESTRICTED_MODE);
     }
 }

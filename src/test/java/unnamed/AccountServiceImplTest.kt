@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Looper.getMainLooper
 import backend.BackendServer
+import com.alibaba.android.arouter.launcher.ARouter
 import com.obraren.tool.network.NetworkApi
 import com.obraren.tool.network.UrlHelper
 import com.obraren.tool.network.response.IResponse
@@ -34,8 +35,9 @@ class AccountServiceImplTest {
         .getDeclaredConstructor(ErrorCallback::class.java, String::class.java, String::class.java, ValueCallback2::class.java)
         .apply { isAccessible = true }.newInstance(onError, "Ann", "open-1", onToken) as IResponse<LoginResultBean?>
 
-    @Test fun weChatLoginEndsInTheNoSignInBranch() {
-        AccountServiceImpl().loginWithWeChat(app, onToken, onError)
+    @Test fun weChatLoginThroughTheAccountProviderEndsInTheNoSignInBranch() {
+        val service = ARouter.getInstance().build("/accountManager/IAccountService").navigation() as AccountService
+        service.loginWithWeChat(app, onToken, onError)
         assertEquals(listOf("error"), events)
     }
 

@@ -3,9 +3,11 @@ package unnamed
 import android.app.ActivityManager
 import android.content.Context
 import android.net.Uri
+import android.os.Looper.getMainLooper
 import android.os.Process
 import com.alibaba.android.arouter.facade.Postcard
-import com.alibaba.android.arouter.facade.callback.InterceptorCallback
+import com.alibaba.android.arouter.facade.callback.NavCallback
+import com.alibaba.android.arouter.launcher.ARouter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,31 +18,32 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class HomePageInterceptorTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val interceptor = HomePageInterceptor().apply { init(app) }
+    private val route = "/main/Dialog/PandaSignInResultDialog"
 
-    private fun process(postcard: Postcard): String {
-        var result = "none"
-        try {
-            interceptor.process(postcard, object : InterceptorCallback {
-                override fun onContinue(postcard: Postcard?) { result = "continue" }
-                override fun onInterrupt(exception: Throwable?) { result = "interrupt" }
-            })
-        } catch (e: Exception) {
-            result = e.javaClass.simpleName
+    private fun navigate(build: (ARouter) -> Postcard): String {
+        var result: String? = null
+        build(ARouter.getInstance()).navigation(app, object : NavCallback() {
+            override fun onArrival(postcard: Postcard) { result = "arrival" }
+            override fun onInterrupt(postcard: Postcard) { result = "interrupt" }
+        })
+        val end = System.currentTimeMillis() + 10_000
+        while (result == null && System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idle()
+            Thread.sleep(10)
         }
-        return result
+        return result!!
     }
 
-    @Test fun pathAndUriRoutesGoOnInTheAppsOwnProcess() {
-        assertEquals("continue", process(Postcard("/main/page", "main")))
-        assertEquals("continue", process(Postcard("/main/page", "main", Uri.parse("app://main/page"), null)))
-    }
-
-    /** In another process a URI route (every one matches the hidden "" at l.34) is redirected to the hidden home route, ARouter.build("") (l.40), which throws. */
-    @Test fun uriRouteFromAnotherProcessStopsAtTheHiddenHomeRoute() {
+    /**
+     * Every URI route matches the interceptor's hidden marker (l.34 contains("")). In the app's own process it goes on;
+     * from another process the interceptor would open the home page first, but that route is hidden too, and
+     * ARouter.build("") (l.40) throws, so the navigation is interrupted. Path routes (marker extra "" unset) go on.
+     */
+    @Test fun uriRoutesGoOnInTheAppsProcessAndStopFromAnother() {
+        assertEquals("arrival", navigate { it.build(Uri.parse("stepaward://app$route")) })
         val am = app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         shadowOf(am).setProcesses(listOf(ActivityManager.RunningAppProcessInfo().apply { pid = Process.myPid(); processName = "other" }))
-        assertEquals("continue", process(Postcard("/main/page", "main")))
-        assertEquals("InitException", process(Postcard("/main/page", "main", Uri.parse("app://main/page"), null)))
+        assertEquals("arrival", navigate { it.build(route) })
+        assertEquals("interrupt", navigate { it.build(Uri.parse("stepaward://app$route")) })
     }
 }

@@ -10,8 +10,8 @@ import android.os.Bundle
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.RomUtils
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
-import com.quavafen.stepaward.base.utils.TrackUtils
-import com.zensaza.toolwidgets.widgets.StepProgressWidget
+import com.image.scanner.util.EventTracker as TrackUtils
+import com.tormevik.toolwidgets.widgets.StepProgressWidget
 import com.obraren.step_obraren.StringHelper
 import kotlin.jvm.JvmStatic
 import unnamed.AdPrefs
@@ -42,12 +42,12 @@ class PinWidgetManager {
           componentName, Bundle(),
           success)
         if (RomUtils.isVivo()) {
-          TrackUtils.track(
+          TrackUtils.trackWithKeyValues(
             StringHelper.decode(""),
             StringHelper.decode(""), source, StringHelper.decode(""), StringHelper.decode("")
           )
         } else if (RomUtils.isXiaomi()) {
-          TrackUtils.track(
+          TrackUtils.trackWithKeyValues(
             StringHelper.decode(""),
             StringHelper.decode(""), source, StringHelper.decode(""), StringHelper.decode("")
           )
@@ -68,7 +68,7 @@ class PinWidgetManager {
       onDone.invoke()
       return
     }
-    TrackUtils.track(
+    TrackUtils.trackWithKeyValues(
       StringHelper.decode(""), StringHelper.decode(""),
       StepProgressWidget.getWidgetName(),
       StringHelper.decode(""), StringHelper.decode(""), StringHelper.decode(""), ""
@@ -81,6 +81,7 @@ class PinWidgetManager {
     if (markRequested) {
       pinRequested = true
     }
+    onDone.invoke()
   }
 
   fun ensurePinnedWidget(

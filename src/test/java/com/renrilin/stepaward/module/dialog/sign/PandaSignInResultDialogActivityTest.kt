@@ -21,9 +21,15 @@ class PandaSignInResultDialogActivityTest {
 
     private fun open(extra: String, coins: Int): PandaSignInResultDialogActivity {
         ARouter.getInstance().build("/main/Dialog/PandaSignInResultDialog").withInt(extra, coins).navigation()
-        shadowOf(getMainLooper()).idle()
-        return Robolectric.buildActivity(PandaSignInResultDialogActivity::class.java, shadowOf(app).nextStartedActivity)
-            .setup().get()
+        // the route passes ARouter's interceptors (HomePageInterceptor) on ARouter's own thread first
+        val end = System.currentTimeMillis() + 10_000
+        var intent = shadowOf(app).nextStartedActivity
+        while (intent == null && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(getMainLooper()).idle()
+            intent = shadowOf(app).nextStartedActivity
+        }
+        return Robolectric.buildActivity(PandaSignInResultDialogActivity::class.java, intent).setup().get()
     }
 
     @Test fun routeOpensTheRewardPageWhichShowsTheBareCountAndClosesAfterOneAndAHalfSeconds() {
