@@ -1,14 +1,12 @@
 package unnamed
 
 import android.content.Context
+import com.quavafen.stepaward.base.utils.ChannelUtils
 
-/**
- * The channel the app is packaged for, raw and by name. This build carries no channel, so both are the default
- * channel "" (what com.quavafen.stepaward.base.utils.ChannelUtils finds in an APK without one).
- */
+/** The channel the app is packaged for, raw and by name: both are ChannelUtils'. */
 object ChannelHelper {
     @JvmStatic
-    fun getChannel(context: Context): String = ""
+    fun getChannel(context: Context): String = ChannelUtils.getChannelName(context)
 
     @JvmStatic
     fun getChannelName(context: Context): String = getChannel(context)

@@ -3,6 +3,7 @@ package com.xm.ark.adcore.core;
 import android.content.Context;
 
 import com.blankj.utilcode.util.Utils;
+import com.quavafen.stepaward.base.utils.ChannelUtils;
 import com.xm.ark.R;
 
 /**
@@ -21,10 +22,10 @@ public final class AdCoreHelper {
     }
 
     /**
-     * 应用交给 SDK 的渠道；本构建中没有交给 SDK 的渠道。
+     * 应用的渠道（ChannelUtils 读出的）。
      */
     public static String getChannel(Context context) {
-        return null;
+        return ChannelUtils.getChannelName(context);
     }
 
     public static boolean isStandardCheckEnabled() {
