@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import unnamed.ChannelManager
 import java.io.File
 
 /**
@@ -38,6 +39,10 @@ class AppStart {
             return
         }
         val dialog = ShadowDialog.getLatestDialog()
+        if (dialog == null) {
+            println("The start stops here: no privacy dialog for the channel \"${ChannelManager.getInstance().channel}\"")
+            return
+        }
         show("2-privacy-dialog", dialog.window!!.decorView)
         dialog.findViewById<View>(R.id.agree).performClick()
         shadowOf(getMainLooper()).idle()

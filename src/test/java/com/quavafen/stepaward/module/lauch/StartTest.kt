@@ -7,10 +7,10 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.quavafen.stepaward.R
 import com.quavafen.stepaward.module.main.MainActivity
 import com.quavafen.stepaward.router.ShortCutServiceProvider
-import com.renrilin.stepaward.module.lauch.dialog.ZhenZhenDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import unnamed.HotStartProvider
 import unnamed.ServiceManager
 
@@ -25,12 +26,13 @@ import unnamed.ServiceManager
 class StartTest {
     private val app get() = shadowOf(RuntimeEnvironment.getApplication())
 
-    /** Channel "" picks ZhenZhenDialog, whose hidden detail colour (Color.parseColor("")) stops the first launch. */
-    @Test fun firstLaunchShowsTheChannelsPrivacyDialogWhichTheHiddenColourStops() {
-        val error = runCatching { Robolectric.buildActivity(LaunchActivity::class.java).setup() }.exceptionOrNull()
-        val causes = generateSequence(error) { it.cause }
-        val crash = causes.first { it is StringIndexOutOfBoundsException }
-        assertTrue(crash.stackTrace.any { it.className == ZhenZhenDialog::class.java.name && it.methodName == "getDetailColor" })
+    /** The channel (ChannelUtils': not "") matches none of the hidden channel keys "": no privacy dialog, no consent. */
+    @Test fun firstLaunchFindsNoPrivacyDialogForItsChannelAndWaits() {
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        shadowOf(getMainLooper()).idle()
+        assertNull(ShadowDialog.getLatestDialog())
+        assertFalse(launch.isFinishing)
+        assertNull(app.nextStartedActivity)
         assertFalse(ServiceManager.getInstance().getPrivacyService().isAgreed())
     }
 
