@@ -12,6 +12,8 @@ object ChannelHelper {
 
     @JvmStatic
     fun getChannelName(context: Context): String = getChannel(context)
+
+    fun getRawChannel(context: Context): String = getChannel(context)
 }
 
 /** The channel of the campaign that brought the user; nothing in this build sets one. */

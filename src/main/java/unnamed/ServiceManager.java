@@ -1,13 +1,19 @@
 package unnamed;
 
+import android.content.Context;
+
 import com.obraren.tool.utils.PrefsUtils;
+import com.xm.ark.support.functions.FunctionEntrance;
+import com.xm.ark.support.functions.setting.SettingBean;
 
 /**
- * The app's services. The start asks the privacy service whether the user has agreed to the privacy policy.
+ * The app's services. The start asks the privacy service whether the user has agreed to the privacy policy; the
+ * song module's mine page opens the settings through the other service.
  */
 public final class ServiceManager {
     private static final ServiceManager INSTANCE = new ServiceManager();
     private final PrivacyService privacyService = new PrivacyService();
+    private final SettingService service = new SettingService();
 
     public static ServiceManager getInstance() {
         return INSTANCE;
@@ -15,6 +21,17 @@ public final class ServiceManager {
 
     public PrivacyService getPrivacyService() {
         return privacyService;
+    }
+
+    public SettingService getService() {
+        return service;
+    }
+
+    /** The settings page: the ad SDK's, as the other mine page opens it. */
+    public static final class SettingService {
+        public void open(Context context) {
+            FunctionEntrance.launchSettingActivity(context, new SettingBean());
+        }
     }
 
     /**

@@ -15,14 +15,14 @@ import com.midaza.shortvideo.greathit.R
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
-import com.xiang.yun.common.base.services.IModuleSceneAdService
+import com.obraren.tool.utils.ClipboardUtils
+import com.xm.ark.base.services.IModuleSceneAdService
+import com.xm.ark.base.services.ModuleService
+import com.xm.ark.support.functions.FunctionEntrance
 
-import unnamed.ActivityChannelUtils
-import unnamed.ChannelUtils
-import unnamed.ClipboardUtils
-import unnamed.DeviceUtils
-import unnamed.ModuleManager
-import unnamed.ModuleService
+import unnamed.ActivityChannelHelper as ActivityChannelUtils
+import unnamed.ChannelHelper as ChannelUtils
+import unnamed.DeviceHelper as DeviceUtils
 
 class AboutActivity : Activity() {
 
@@ -57,7 +57,7 @@ class AboutActivity : Activity() {
     fun copyText(textView: TextView?) {
         // A null view or empty text copies nothing and shows no toast.
         if (textView != null && !TextUtils.isEmpty(textView.text)) {
-            ClipboardUtils.copyToClipboard(this, textView.text.toString())
+            ClipboardUtils.copy(this, textView.text.toString())
             ToastUtils.showShort("复制成功")
         }
     }
@@ -73,7 +73,7 @@ class AboutActivity : Activity() {
 
         @SensorsDataInstrumented
         fun onPrivacyClick(activity: AboutActivity, view: View) {
-            ModuleManager.getInstance().getAgreementService().openPrivacyPolicy(activity)
+            FunctionEntrance.launchPolicyPage(activity)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
@@ -107,7 +107,7 @@ class AboutActivity : Activity() {
 
         @SensorsDataInstrumented
         fun onProtoClick(activity: AboutActivity, view: View) {
-            ModuleManager.getInstance().getAgreementService().openUserAgreement(activity)
+            FunctionEntrance.launchAgreementPage(activity)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 

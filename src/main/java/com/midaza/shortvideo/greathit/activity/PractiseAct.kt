@@ -5,7 +5,7 @@ import android.text.method.ScrollingMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 
-import com.blizzard.tool.base.activity.AbstractActivity
+import com.obraren.tool.base.activity.AbstractActivity
 import com.midaza.shortvideo.greathit.R
 import com.midaza.shortvideo.greathit.VideoBean
 import com.midaza.shortvideo.greathit.databinding.ActivityPractiseBinding
@@ -14,8 +14,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
 import unnamed.ImageLoader
 import unnamed.MusicPlayer
-import unnamed.PrefsUtil
-import unnamed.ToastUtils2
+import com.obraren.tool.utils.PrefsUtils as PrefsUtil
+import com.xm.ark.base.utils.toast.ToastUtils
 
 class PractiseAct : AbstractActivity<ActivityPractiseBinding>() {
     var isPlaying = false
@@ -99,7 +99,7 @@ class PractiseAct : AbstractActivity<ActivityPractiseBinding>() {
         @SensorsDataInstrumented
         fun onLearnedClick(act: PractiseAct, view: View) {
             if (PrefsUtil.getBoolean("key_is_learn_song" + act.videoList[act.currentIndex].id, false)){
-                ToastUtils2.show(act, "您已学会该歌曲")
+                ToastUtils.showSingleToast(act, "您已学会该歌曲")
             }else{
                 // The practise counter rises only the first time a song is marked learned, because
                 // the flag check above blocks repeats.
@@ -123,7 +123,7 @@ class PractiseAct : AbstractActivity<ActivityPractiseBinding>() {
                 // Re-renders the title, lyrics and learned state for the new index.
                 act.initView()
             }else{
-                ToastUtils2.show(act, "当前已是最大练习题数")
+                ToastUtils.showSingleToast(act, "当前已是最大练习题数")
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.midaza.shortvideo.greathit.R
 import com.midaza.shortvideo.greathit.VideoBean
 import com.midaza.shortvideo.greathit.activity.PractiseAct
-import unnamed.PrefsUtil
+import com.obraren.tool.utils.PrefsUtils as PrefsUtil
 
 /**
  * List of practise items, each with a completion state and a button that opens PractiseAct at that

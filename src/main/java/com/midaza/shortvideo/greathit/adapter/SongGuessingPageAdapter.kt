@@ -11,8 +11,8 @@ import com.midaza.shortvideo.greathit.R
 import com.midaza.shortvideo.greathit.VideoBean
 import unnamed.ImageLoader
 import unnamed.MusicPlayer
-import unnamed.PrefsUtil
-import unnamed.ToastUtils2
+import com.obraren.tool.utils.PrefsUtils as PrefsUtil
+import com.xm.ark.base.utils.toast.ToastUtils
 
 /**
  * One page per question: two options taken from the item's options string, a CD image that toggles
@@ -134,7 +134,7 @@ class SongGuessingPageAdapter : RecyclerView.Adapter<SongGuessingPageAdapter.vie
                     // This adapter only reads the count. At 100 or more the toast shows and the
                     // choice is still marked, but the listener is not called.
                     if (PrefsUtil.getInt("key_greathit_answer_num",0) >= 100) {
-                        ToastUtils2.show(holder.itemView.context,"题目已答完")
+                        ToastUtils.showSingleToast(holder.itemView.context,"题目已答完")
                     }
                     videoList[position].isAnswer = 1
                     holder.firstOptionView.setTextColor(Color.parseColor("#ffffff"))
@@ -162,7 +162,7 @@ class SongGuessingPageAdapter : RecyclerView.Adapter<SongGuessingPageAdapter.vie
                 if (videoList[position].isAnswer == 0) {
                     lastClickTime = System.currentTimeMillis()
                     if (PrefsUtil.getInt("key_greathit_answer_num",0) >= 100) {
-                        ToastUtils2.show(holder.itemView.context,"题目已答完")
+                        ToastUtils.showSingleToast(holder.itemView.context,"题目已答完")
                     }
                     videoList[position].isAnswer = 2
                     holder.secondOptionView.setTextColor(Color.parseColor("#ffffff"))

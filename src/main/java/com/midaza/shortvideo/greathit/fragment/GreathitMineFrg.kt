@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import com.blizzard.tool.base.fragment.AbstractFragment
+import com.obraren.tool.base.fragment.AbstractFragment
 import com.midaza.shortvideo.greathit.R
 import com.midaza.shortvideo.greathit.activity.AboutActivity
 import com.midaza.shortvideo.greathit.databinding.FragmentGreathitMineBinding
@@ -15,7 +15,7 @@ import java.math.BigDecimal
 import java.text.DecimalFormat
 
 import unnamed.ImageLoader
-import unnamed.PrefsUtil
+import com.obraren.tool.utils.PrefsUtils as PrefsUtil
 import unnamed.ServiceManager
 
 class GreathitMineFrg : AbstractFragment<FragmentGreathitMineBinding>() {

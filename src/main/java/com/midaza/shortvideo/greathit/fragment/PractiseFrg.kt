@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blizzard.tool.base.fragment.AbstractFragment
+import com.obraren.tool.base.fragment.AbstractFragment
 import com.midaza.shortvideo.greathit.SpaceItemDecoration
 import com.midaza.shortvideo.greathit.adapter.PractiseAdapter
 import com.midaza.shortvideo.greathit.databinding.FragmentPractiseBinding

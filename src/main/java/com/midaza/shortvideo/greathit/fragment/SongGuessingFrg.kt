@@ -4,16 +4,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
-import com.blizzard.tool.base.fragment.AbstractFragment
+import com.obraren.tool.base.fragment.AbstractFragment
+import com.obraren.tool.utils.ThreadUtils
 import com.midaza.shortvideo.greathit.VideoBean
 import com.midaza.shortvideo.greathit.adapter.SongGuessingPageAdapter
 import com.midaza.shortvideo.greathit.databinding.FragmentSongGuessingBinding
 import com.midaza.shortvideo.greathit.viewmodel.SongGuessingViewModel
 import unnamed.ImageLoader
 import unnamed.MusicPlayer
-import unnamed.PrefsUtil
-import unnamed.ResultDialog
-import unnamed.UiHandler
+import com.obraren.tool.utils.PrefsUtils as PrefsUtil
+import com.solvotor.shortvideo.greathit.dialog.GuessingWrongDialog as ResultDialog
 
 class SongGuessingFrg : AbstractFragment<FragmentSongGuessingBinding>() {
 
@@ -122,7 +122,7 @@ class SongGuessingFrg : AbstractFragment<FragmentSongGuessingBinding>() {
         MusicPlayer.reset()
         adapter?.getVideo(pos)?.isPlay = false
         // Waits 2000 ms before advancing, so the result stays visible first.
-        UiHandler.postDelayed(AutoAdvance(pos, this), 2000)
+        ThreadUtils.runInUIThreadDelayed(AutoAdvance(pos, this), 2000)
     }
 
     override fun onPause() {
@@ -151,7 +151,7 @@ class SongGuessingFrg : AbstractFragment<FragmentSongGuessingBinding>() {
      * gives offset 5, and with 40 videos it goes to item 25. From a count of 100 the offset stays
      * at 19.
      */
-    private fun onVideosLoaded(data: MutableList<VideoBean>?) {
+    private fun onVideosLoaded(data: List<VideoBean>?) {
         // An empty or null result keeps the current list and position unchanged.
         if (data == null || data.size == 0) return
         var n = PrefsUtil.getInt("key_greathit_answer_num", 0)

@@ -3,16 +3,15 @@ package com.midaza.shortvideo.greathit.viewmodel
 import androidx.lifecycle.MutableLiveData
 
 import com.alibaba.fastjson.JSON
-import com.blizzard.tool.base.viewmodel.AbstractViewModel
-import com.blizzard.tool.network.response.IResponse
+import com.obraren.tool.base.viewmodel.AbstractViewModel
+import com.obraren.tool.network.NetworkApi
+import com.obraren.tool.network.UrlHelper
+import com.obraren.tool.network.response.IResponse
 import com.midaza.shortvideo.greathit.PageInfoBean
 import com.midaza.shortvideo.greathit.VideoBean
-import com.xiang.yun.encode.EncodeUtils
+import com.xm.ark.encode.EncodeUtils
 
 import java.net.URLDecoder
-
-import unnamed.ApiUrl
-import unnamed.HttpRequest
 
 class PractiseViewModel : AbstractViewModel() {
 
@@ -26,13 +25,13 @@ class PractiseViewModel : AbstractViewModel() {
      */
     fun loadNextPage() {
         val url =
-            ApiUrl.build("tool-activity-service/api/lazyWallPaper/new/list")
-        HttpRequest.create<String>(url)
-            .param("categoryId", 100)
-            .param("type", 12)
-            .param("pageNum", pageNum)
-            .param("pageType", 5)
-            .param("pageSize", 30)
+            UrlHelper.buildUrl("tool-activity-service/api/lazyWallPaper/new/list")
+        NetworkApi.post(url)
+            .addParam("categoryId", 100)
+            .addParam("type", 12)
+            .addParam("pageNum", pageNum)
+            .addParam("pageType", 5)
+            .addParam("pageSize", 30)
             .execute(object : IResponse<String> {
                 override fun onSuccess(data: String?) {
                     data ?: return

@@ -3,16 +3,15 @@ package com.midaza.shortvideo.greathit.viewmodel
 import androidx.lifecycle.MutableLiveData
 
 import com.alibaba.fastjson.JSON
-import com.blizzard.tool.base.viewmodel.AbstractViewModel
-import com.blizzard.tool.network.response.IResponse
+import com.obraren.tool.base.viewmodel.AbstractViewModel
+import com.obraren.tool.network.NetworkApi
+import com.obraren.tool.network.UrlHelper
+import com.obraren.tool.network.response.IResponse
 import com.midaza.shortvideo.greathit.PageInfoBean
 import com.midaza.shortvideo.greathit.VideoBean
-import com.xiang.yun.encode.EncodeUtils
+import com.xm.ark.encode.EncodeUtils
 
 import java.net.URLDecoder
-
-import unnamed.ApiUrl
-import unnamed.HttpRequest
 
 class SongGuessingViewModel : AbstractViewModel() {
     val videos = MutableLiveData<List<VideoBean>>()
@@ -23,13 +22,13 @@ class SongGuessingViewModel : AbstractViewModel() {
      */
     var pageNum = 1
     fun loadSongs() {
-        val url = ApiUrl.build("tool-activity-service/api/lazyWallPaper/new/list")
-        HttpRequest.create<String>(url)
-            .param("categoryId", 101)
-            .param("type", 12)
-            .param("pageNum", pageNum)
-            .param("pageType", 2)
-            .param("pageSize", 20)
+        val url = UrlHelper.buildUrl("tool-activity-service/api/lazyWallPaper/new/list")
+        NetworkApi.post(url)
+            .addParam("categoryId", 101)
+            .addParam("type", 12)
+            .addParam("pageNum", pageNum)
+            .addParam("pageType", 2)
+            .addParam("pageSize", 20)
             .execute(object : IResponse<String> {
                 override fun onSuccess(data: String?) {
                     data ?: return
