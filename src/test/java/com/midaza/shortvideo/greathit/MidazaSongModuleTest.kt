@@ -8,14 +8,16 @@ import android.graphics.Canvas
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.Glide
 import com.midaza.shortvideo.greathit.activity.AboutActivity
 import com.midaza.shortvideo.greathit.activity.PractiseAct
 import com.midaza.shortvideo.greathit.fragment.GreathitMineFrg
-import com.midaza.shortvideo.greathit.fragment.PractiseFrg
-import com.midaza.shortvideo.greathit.fragment.SongGuessingFrg
+import com.midaza.shortvideo.greathit.fragment.PractiseMainFragment
+import com.midaza.shortvideo.greathit.fragment.SongMainFragment
 import com.obraren.tool.utils.PrefsUtils
 import com.solvotor.shortvideo.greathit.SongTestSupport
 import com.solvotor.shortvideo.greathit.dialog.GuessingWrongDialog
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
@@ -49,11 +52,20 @@ class MidazaSongModuleTest : SongTestSupport() {
     }
 
     private var player: ShadowMediaPlayer? = null
+
+    private lateinit var hostPage: ActivityController<FragmentActivity>
+
+    /** The test host: a plain activity that shows [fragment]. */
+    private fun host(fragment: Fragment): View {
+        hostPage = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        hostPage.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return fragment.requireView()
+    }
     private lateinit var pager: ViewPager2
 
     private fun openQuiz() {
         ShadowMediaPlayer.setCreateListener { _, shadow -> player = shadow }
-        pager = host(SongGuessingFrg()).requireView().findViewById(R.id.view_pager)
+        pager = host(SongMainFragment()).findViewById(R.id.view_pager)
         waitFor { (pager.adapter?.itemCount ?: 0) > 0 }
         later(100)
     }
@@ -63,7 +75,6 @@ class MidazaSongModuleTest : SongTestSupport() {
         return (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
     }
 
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun View.bg(id: Int) = shadowOf(findViewById<View>(id).background).createdFromResId
     /** The remote pictures never come (no such host), so the placeholder shows. */
     private fun View.showsPlaceholder(id: Int) =
@@ -103,6 +114,8 @@ class MidazaSongModuleTest : SongTestSupport() {
     }
 
     @Test fun aWrongAnswerShowsTheDialogAndTheProgressSurvivesARestart() {
+        host(SongMainFragment())
+        hostPage.pause().stop().destroy() // before its songs arrive: nothing to stop
         openQuiz()
         page().findViewById<View>(R.id.tv_answer_second).performClick()
         assertEquals(R.drawable.shape_bg_item_wrong, page().bg(R.id.tv_answer_second))
@@ -114,6 +127,7 @@ class MidazaSongModuleTest : SongTestSupport() {
         later(2000)
         assertEquals(1, pager.currentItem)
 
+        hostPage.pause().stop().destroy()
         openQuiz()
         assertEquals(1, pager.currentItem)
         assertEquals("2", page().text(R.id.tv_question_num))
@@ -123,7 +137,7 @@ class MidazaSongModuleTest : SongTestSupport() {
     @Test fun practiseListPagesThirtySongsAndPractiseActPlaysMovesOnAndMarksASongLearnedOnce() {
         ShadowMediaPlayer.setCreateListener { _, shadow -> player = shadow }
         PrefsUtils.putBoolean("key_is_learn_song2", true)
-        val list = host(PractiseFrg()).requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val list = host(PractiseMainFragment()).findViewById<RecyclerView>(R.id.recycler_view)
         waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         later(100)
         assertEquals(30, list.adapter!!.itemCount)
@@ -170,7 +184,7 @@ class MidazaSongModuleTest : SongTestSupport() {
         PrefsUtils.putInt("key_greathit_answer_num", 3)
         PrefsUtils.putInt("key_greathit_answer_right_num", 1)
         PrefsUtils.putInt("key_greathit_practise_answer_num", 1)
-        val mine = host(GreathitMineFrg()).requireView()
+        val mine = host(GreathitMineFrg())
         assertEquals(listOf("3", "1", "33%"), listOf(mine.text(R.id.tv_total), mine.text(R.id.tv_count), mine.text(R.id.tv_rate)))
         later(1000)
         mine.showsPlaceholder(R.id.iv_card)

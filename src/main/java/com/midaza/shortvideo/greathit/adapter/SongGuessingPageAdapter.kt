@@ -216,7 +216,10 @@ class SongGuessingPageAdapter : RecyclerView.Adapter<SongGuessingPageAdapter.vie
         return videoList
     }
 
-    fun getVideo(i: Int): VideoBean {
-        return videoList[i]
+    /**
+     * Null if i is outside the list, e.g. before the first page of songs has come.
+     */
+    fun getVideo(i: Int): VideoBean? {
+        return videoList.getOrNull(i)
     }
 }
