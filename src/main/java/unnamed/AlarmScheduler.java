@@ -73,7 +73,7 @@ public class AlarmScheduler {
             } else {
                 this.alarmManager.setRepeating(0, startTime, interval, sender);
             }
-            this.alarms.put(alarmId, new AlarmEntry(sender, callback, true, count, interval));
+            this.alarms.put(alarmId, new AlarmEntry(sender, callback, repeating, count, interval));
         } catch(Exception e) {
             e.printStackTrace();
         }

@@ -13,6 +13,7 @@ public final class ModuleService {
     static {
         // 广告SDK的模块服务（此处为替身）
         register(IModuleSceneAdService.class, new ModuleSceneAdService());
+        register(ISupportService.class, new SupportService());
     }
 
     public static <T> void register(Class<T> type, T service) {

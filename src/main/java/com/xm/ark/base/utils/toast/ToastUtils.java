@@ -17,4 +17,8 @@ public final class ToastUtils {
         current = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
         current.show();
     }
+
+    public static Toast makeText(Context context, CharSequence text, int duration) {
+        return Toast.makeText(context.getApplicationContext(), text, duration);
+    }
 }
