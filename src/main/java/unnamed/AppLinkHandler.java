@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Handles one kind of app link; answers whether it took the link.
+ * 处理一条 app link 的结果，处理了返回 true
  */
 public abstract class AppLinkHandler {
 

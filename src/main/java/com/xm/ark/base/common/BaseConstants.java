@@ -5,7 +5,9 @@ import android.os.Environment;
 public final class BaseConstants {
 
     public static final class Path {
-        /** The public directory that downloaded apps go to. */
+        /**
+         * 下载的应用放在公共下载目录
+         */
         public static final String DOWNLOAD_APP_PATH = Environment.DIRECTORY_DOWNLOADS;
     }
 }

@@ -10,5 +10,5 @@ public interface ISupportService {
 
     void launchPolicyPage(Context context);
 
-    void LaunchGeneralDialog(Context context, int dialogType, String dialogDesc, SceneAdPath path);
+    void LaunchGeneralDialog(Context context, int dialogType, String dialogDesc, SceneAdPath trackPath);
 }
