@@ -1,14 +1,13 @@
 #!/bin/bash
 # Runs in Maven's generate-sources phase:
-# 1. copies src/main/java to target/src-main, less the files named in exclude/out.txt (out of the build for good)
-#    and exclude/pending.txt (not compiling yet);
+# 1. copies src/main/java to target/src-main, less the files named in exclude/out.txt (out of the build for good);
 # 2. unpacks the AARs that Maven copied to target/aars: their classes go to target/classes, their res/ to aapt;
 # 3. makes R for every R package with Debian's aapt, and the resource apk that Robolectric reads.
 set -e
 cd "$(dirname "$0")"
 T=target
 rm -rf $T/src-main && mkdir -p $T/src-main $T/generated-sources/r $T/aar-classes
-(cd src/main/java && find . -type f | sed 's|^\./||' | grep -vxF -f <(cat ../../../exclude/out.txt ../../../exclude/pending.txt | sed '/^#/d;/^$/d') | tar -cf - -T -) | tar -C $T/src-main -xf -
+(cd src/main/java && find . -type f | sed 's|^\./||' | grep -vxF -f <(sed '/^#/d;/^$/d' ../../../exclude/out.txt) | tar -cf - -T -) | tar -C $T/src-main -xf -
 args=(); pk=()
 for a in $T/aars/*.aar; do n=$(basename $a .aar); [ -d $T/aar/$n ] && continue; mkdir -p $T/aar/$n; (cd $T/aar/$n && unzip -qo ../../../$a classes.jar "libs/*.jar" "res/*" AndroidManifest.xml 2>/dev/null || true)
   # Debian's aapt reads <item type="id"> but not the newer <id> tag
