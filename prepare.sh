@@ -9,12 +9,14 @@ T=target
 rm -rf $T/src-main && mkdir -p $T/src-main $T/generated-sources/r $T/aar-classes
 (cd src/main/java && find . -type f | sed 's|^\./||' | grep -vxF -f <(sed '/^#/d;/^$/d' ../../../exclude/out.txt) | tar -cf - -T -) | tar -C $T/src-main -xf -
 args=(); pk=()
-for a in $T/aars/*.aar; do n=$(basename $a .aar); [ -d $T/aar/$n ] && continue; mkdir -p $T/aar/$n; (cd $T/aar/$n && unzip -qo ../../../$a classes.jar "libs/*.jar" "res/*" AndroidManifest.xml 2>/dev/null || true)
+for a in $T/aars/*.aar; do n=$(basename $a .aar); [ -f $T/aar/$n/.done ] && continue; mkdir -p $T/aar/$n; (cd $T/aar/$n && unzip -qo ../../../$a classes.jar "libs/*.jar" "res/*" AndroidManifest.xml 2>/dev/null || true)
   # Debian's aapt reads <item type="id"> but not the newer <id> tag
   [ -d $T/aar/$n/res/values ] && sed -i 's|<id name="\([^"]*\)"\s*/>|<item type="id" name="\1"/>|g' $T/aar/$n/res/values/*.xml
   for j in $T/aar/$n/classes.jar $T/aar/$n/libs/*.jar; do [ -f $j ] && (cd $T/aar-classes && unzip -qo ../../$j || true); done
+  touch $T/aar/$n/.done
 done
-for d in $T/aar/*/; do
+# only the AARs of this build (a dependency of an earlier build may still lie in target/aar)
+for a in $T/aars/*.aar; do d=$T/aar/$(basename $a .aar)
   [ -d "$d/res" ] && args+=(-S "$d/res")
   [ -f "$d/AndroidManifest.xml" ] && pk+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
