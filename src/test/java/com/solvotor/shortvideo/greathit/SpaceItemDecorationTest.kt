@@ -27,9 +27,12 @@ class SpaceItemDecorationTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 100, 500)
-        val offsets = (0..1).map { i ->
-            Rect().also { SpaceItemDecoration().getItemOffsets(it, list.getChildAt(i), list, RecyclerView.State()) }
+        // both versions of the song module: 20 dp at 1.5
+        for (decoration in listOf(SpaceItemDecoration(), com.midaza.shortvideo.greathit.SpaceItemDecoration())) {
+            val offsets = (0..1).map { i ->
+                Rect().also { decoration.getItemOffsets(it, list.getChildAt(i), list, RecyclerView.State()) }
+            }
+            assertEquals(listOf(Rect(0, 30, 0, 30), Rect(0, 0, 0, 30)), offsets)
         }
-        assertEquals(listOf(Rect(0, 30, 0, 30), Rect(0, 0, 0, 30)), offsets) // 20 dp at 1.5
     }
 }
