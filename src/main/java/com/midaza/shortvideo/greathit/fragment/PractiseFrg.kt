@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obraren.tool.base.fragment.AbstractFragment
 import com.midaza.shortvideo.greathit.SpaceItemDecoration
 import com.midaza.shortvideo.greathit.adapter.PractiseAdapter
-import com.midaza.shortvideo.greathit.databinding.FragmentPractiseBinding
+import com.solvotor.shortvideo.greathit.databinding.FragmentPractiseBinding
 import com.midaza.shortvideo.greathit.viewmodel.PractiseViewModel
 
 class PractiseFrg : AbstractFragment<FragmentPractiseBinding>() {
