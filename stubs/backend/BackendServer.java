@@ -2,6 +2,7 @@ package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -149,13 +150,20 @@ public final class BackendServer {
     }
 
     /**
-     * The song list: page pageNum (from 1) of pageSize records, as {records,total,size,current,pages}, URL-encoded
+     * The song list: page pageNum (from 1) of pageSize records of category categoryId (100 practise, 101 quiz), as
+     * {records,total,size,current,pages}, URL-encoded
      * then encrypted with the private key. Each record's sourceUrl points at this server.
      */
     static Object songPage(Map<String, String> params, BackendServer server) throws Exception {
         int pageNum = intParam(params, "pageNum");
         int pageSize = intParam(params, "pageSize");
-        JsonArray songs = JsonParser.parseString(Files.readString(DIR.resolve("songs.json"))).getAsJsonArray();
+        int categoryId = intParam(params, "categoryId");
+        JsonArray songs = new JsonArray();
+        for (JsonElement song : JsonParser.parseString(Files.readString(DIR.resolve("songs.json"))).getAsJsonArray()) {
+            if (song.getAsJsonObject().get("categoryId").getAsInt() == categoryId) {
+                songs.add(song);
+            }
+        }
         JsonArray records = new JsonArray();
         for (int i = (pageNum - 1) * pageSize; i < Math.min(songs.size(), pageNum * pageSize); i++) {
             JsonObject song = songs.get(i).getAsJsonObject().deepCopy();

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.xm.ark.support.functions.FunctionEntrance;
+
 /**
  * Opens the pages that the privacy dialogs link to: the user agreement and the privacy policy.
  */
@@ -17,8 +19,10 @@ public final class Navigation {
     }
 
     public void openUserAgreement(Context context) {
+        FunctionEntrance.launchAgreementPage(context);
     }
 
     public void openPrivacyPolicy(Context context) {
+        FunctionEntrance.launchPolicyPage(context);
     }
 }

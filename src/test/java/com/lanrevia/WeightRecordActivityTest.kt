@@ -27,7 +27,7 @@ class WeightRecordActivityTest {
         val b = page.binding
         assertEquals("管理计划", b.tvTitle.text)
         assertTrue(b.planGroup.isShown && b.planLabel.isShown && b.etOrigin.isShown)
-        assertFalse(b.todayGroup.isShown)
+        assertFalse(b.todayGroup.isShown || b.btnPlus.isShown)
         b.etOrigin.setText("60")
         b.etTarget.setText("70")
         b.btnSave.performClick()

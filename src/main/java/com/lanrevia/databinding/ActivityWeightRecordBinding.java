@@ -189,14 +189,15 @@ public final class ActivityWeightRecordBinding implements ViewBinding {
         break missingId;
       }
 
+      // the minus/plus row of today_group (the layout holds quavafen's row too, under the same ids)
       id = R.id.btn_plus;
-      TextView btnPlus = rootView.findViewById(id);
+      TextView btnPlus = todayGroup.findViewById(id);
       if (btnPlus == null) {
         break missingId;
       }
 
       id = R.id.btn_minus;
-      TextView btnMinus = rootView.findViewById(id);
+      TextView btnMinus = todayGroup.findViewById(id);
       if (btnMinus == null) {
         break missingId;
       }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.xm.ark.base.BaseApplicationProxy;
+import com.xm.ark.base.utils.toast.ToastUtils;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -47,5 +48,6 @@ class ActivityValidator {
     }
 
     private void showToast(String msg) {
+        ToastUtils.showSingleToast(BaseApplicationProxy.getContext(), msg);
     }
 }

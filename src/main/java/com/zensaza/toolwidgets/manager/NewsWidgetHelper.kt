@@ -33,6 +33,10 @@ object NewsWidgetHelper {
 
     @JvmField
     val statusKey:String = StringHelper.decode("")
+
+    /** The action of the refresh broadcast that NewsStepWidget draws on. */
+    @JvmField
+    val refreshAction: String = StringHelper.decode("")
     private var initialized = false
     private var slowPollIntervalMs = 1_800_000L
     private var fastPollIntervalMs = 10_000L
@@ -116,6 +120,7 @@ object NewsWidgetHelper {
     }
 
     fun refresh(context: Context?) {
+        context?.let { NewsStepWidget.draw(it) }
     }
 
     /**
@@ -148,7 +153,7 @@ object NewsWidgetHelper {
     private fun sendRefreshBroadcast(context: Context?) {
         if (AppUtils.isAppForeground() && context != null) {
             val intent = Intent(context, NewsStepWidget::class.java)
-            intent.action = StringHelper.decode("")
+            intent.action = refreshAction
 
             // 发送广播到系统
             context.sendBroadcast(intent)

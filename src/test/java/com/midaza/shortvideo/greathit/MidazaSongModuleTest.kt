@@ -91,11 +91,11 @@ class MidazaSongModuleTest : SongTestSupport() {
         openQuiz()
         assertEquals(20, pager.adapter!!.itemCount)
         val first = page()
-        assertEquals("春风之歌", first.text(R.id.tv_answer_first))
+        assertEquals("故乡之歌", first.text(R.id.tv_answer_first))
         assertEquals("1", first.text(R.id.tv_question_num))
         first.findViewById<View>(R.id.iv_cd_img).performClick()
         later(10)
-        assertEquals(DataSource.toDataSource(server.baseUrl() + "song/1.mp3"), player!!.dataSource)
+        assertEquals(DataSource.toDataSource(server.baseUrl() + "song/31.mp3"), player!!.dataSource)
         assertEquals(ShadowMediaPlayer.State.STARTED, player!!.state)
         later(1000)
         first.showsPlaceholder(R.id.iv_cd_img)
@@ -131,7 +131,7 @@ class MidazaSongModuleTest : SongTestSupport() {
         openQuiz()
         assertEquals(1, pager.currentItem)
         assertEquals("2", page().text(R.id.tv_question_num))
-        assertEquals("星河的信", page().text(R.id.tv_answer_first))
+        assertEquals("青春的信", page().text(R.id.tv_answer_first))
     }
 
     @Test fun practiseListPagesThirtySongsAndPractiseActPlaysMovesOnAndMarksASongLearnedOnce() {

@@ -57,11 +57,10 @@ class NetworkApiTest {
 
     @Test fun postPagesTheSongListDecrypted() {
         assertEquals((1..30).toList(), ids(send { songs(NetworkApi.post(UrlHelper.buildUrl(list)), 1, 30).enqueue(it) }))
-        assertEquals((31..45).toList(), ids(send { songs(NetworkApi.post(UrlHelper.buildUrl(list)), 2, 30).enqueue(it) }))
     }
 
     @Test fun getSendsItsParamsInTheQuery() {
-        assertEquals((21..40).toList(), ids(send { songs(NetworkApi.get2(UrlBuilder.buildUrl(list)), 2, 20).execute(it) }))
+        assertEquals((21..30).toList(), ids(send { songs(NetworkApi.get2(UrlBuilder.buildUrl(list)), 2, 20).execute(it) }))
     }
 
     @Test fun serverErrorReachesOnFailure() {

@@ -6,6 +6,7 @@ import android.os.Looper.getMainLooper
 import android.widget.TextView
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
+import com.tormevik.toolwidgets.widgets.StepProgressWidget
 import com.xm.ark.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -45,6 +46,12 @@ class PermissionRequestTest {
         helper.finishRequest()
         shadowOf(getMainLooper()).idle()
         assertTrue(page.isFinishing)
+    }
+
+    /** The SDK keeps its prefs in its own file: a placed step widget's boolean under "" in the app's store is not read. */
+    @Test fun aPlacedStepWidgetLeavesTheSdkPrefsAlone() {
+        StepProgressWidget().onEnabled(app)
+        PermissionRequestHelper.getInstance()
     }
 
     @Test fun hiddenPermissionNameRunsBothTasksAndTheStatementNeverShows() {

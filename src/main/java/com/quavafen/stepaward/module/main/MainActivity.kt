@@ -26,8 +26,15 @@ class MainActivity : AppCompatActivity() {
         R.string.main_tab_compass to CompassActivity(),
     )
 
-    private val pages by lazy { pages() }
+    /** After a recreate (rotation) the FragmentManager has restored the pages: each is found again by its tag. */
+    private val pages by lazy {
+        pages().mapIndexed { index, (title, page) ->
+            title to (supportFragmentManager.findFragmentByTag(tag(index)) as BaseFragment? ?: page)
+        }
+    }
     private var current = 0
+
+    private fun tag(index: Int) = "page$index"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,7 +48,12 @@ class MainActivity : AppCompatActivity() {
                 setOnClickListener { select(index) }
             }, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f))
         }
-        select(0)
+        select(savedInstanceState?.getInt(KEY_TAB) ?: 0)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_TAB, current)
     }
 
     /**
@@ -53,7 +65,7 @@ class MainActivity : AppCompatActivity() {
         val transaction = supportFragmentManager.beginTransaction()
         pages.forEachIndexed { index, (_, page) ->
             if (index == position) {
-                if (!page.isAdded) transaction.add(R.id.main_pages, page)
+                if (!page.isAdded) transaction.add(R.id.main_pages, page, tag(index))
                 transaction.show(page).setMaxLifecycle(page, Lifecycle.State.RESUMED)
             } else if (page.isAdded) {
                 transaction.hide(page).setMaxLifecycle(page, Lifecycle.State.STARTED)
@@ -68,5 +80,9 @@ class MainActivity : AppCompatActivity() {
         if (pages[current].second.onBackPressed() != true) {
             super.onBackPressed()
         }
+    }
+
+    companion object {
+        private const val KEY_TAB = "main_tab"
     }
 }

@@ -3,6 +3,8 @@ package com.quavafen.stepaward.module.lanrevia
 import android.app.Activity
 import android.view.View
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +27,10 @@ class WeightRecordActivityTest {
         val b = page.mBinding
         assertEquals(View.VISIBLE, b.layoutGoal.visibility)
         assertEquals(View.GONE, b.layoutRecordInput.visibility)
+        // the record form's +/- row is its own, beside its input (not in com.lanrevia's today group), and hidden here
+        assertSame(b.layoutRecordInput.parent, b.layoutRecordButtons.parent)
+        assertSame(b.layoutRecordButtons, b.btnPlus.parent)
+        assertFalse(b.btnPlus.isShown)
         assertEquals("", b.tvTitle.text.toString())
         b.etCurrentWeight.setText("70")
         b.etTargetWeight.setText("60")

@@ -6,6 +6,8 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.quavafen.stepaward.R
 import com.quavafen.stepaward.module.main.MainActivity
 import com.quavafen.stepaward.router.ShortCutServiceProvider
+import com.solvotor.shortvideo.greathit.fragment.PractiseMainFragment
+import com.solvotor.shortvideo.greathit.fragment.SongMainFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -44,6 +46,16 @@ class StartTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         assertTrue(main.findViewById<android.widget.LinearLayout>(R.id.main_tabs).childCount > 1)
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.main_pages)!!.isVisible)
+    }
+
+    @Test fun aRecreatedMainPageKeepsItsTabWithOnePagePerTab() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.get().findViewById<android.widget.LinearLayout>(R.id.main_tabs).getChildAt(1).performClick()
+        main.recreate()
+        val pages = main.get().supportFragmentManager.fragments
+        assertEquals(listOf(SongMainFragment::class.java, PractiseMainFragment::class.java), pages.map { it.javaClass })
+        assertEquals(listOf(false, true), pages.map { it.isVisible })
+        assertTrue(main.get().findViewById<android.widget.LinearLayout>(R.id.main_tabs).getChildAt(1).isSelected)
     }
 
     @Test fun backFromTheBackgroundShowsTheSplashPageWhichClosesWithoutAnAd() {

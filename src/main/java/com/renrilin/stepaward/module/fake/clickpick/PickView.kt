@@ -8,35 +8,39 @@ import android.util.AttributeSet
 import android.view.View
 
 /**
- * The pick game's board: a blue half over a red half. The picked colour wins: pick() fills the board with it and
- * reports it to the victory callback (true for red); start() and reset() show the two halves again.
+ * The pick game's board: a blue half over a red half. Each pick() pushes the boundary one step into the other
+ * colour's half; when one colour fills the board, the victory callback hears it once (true for red) and picks do
+ * nothing more until start() or reset() show the two halves again.
  */
 class PickView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
     private val paint = Paint()
-    private var redWon: Boolean? = null
+
+    /** How many of the board's [STEPS] steps are red. */
+    private var redSteps = STEPS / 2
 
     fun start() = reset()
 
     fun reset() {
-        redWon = null
+        redSteps = STEPS / 2
         invalidate()
     }
 
     fun pick(isRed: Boolean, victoryCallback: (Boolean) -> Unit) {
-        redWon = isRed
+        if (redSteps == 0 || redSteps == STEPS) return
+        redSteps += if (isRed) 1 else -1
         invalidate()
-        victoryCallback(isRed)
+        if (redSteps == 0 || redSteps == STEPS) victoryCallback(isRed)
     }
 
     override fun onDraw(canvas: Canvas) {
-        val split = when (redWon) {
-            null -> height / 2f
-            true -> 0f
-            false -> height.toFloat()
-        }
+        val split = height * (STEPS - redSteps) / STEPS.toFloat()
         paint.color = Color.parseColor("#1E88E5")
         canvas.drawRect(0f, 0f, width.toFloat(), split, paint)
         paint.color = Color.parseColor("#E53935")
         canvas.drawRect(0f, split, width.toFloat(), height.toFloat(), paint)
+    }
+
+    private companion object {
+        const val STEPS = 20
     }
 }

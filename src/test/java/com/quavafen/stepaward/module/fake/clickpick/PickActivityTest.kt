@@ -16,7 +16,8 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PickActivityTest {
-    @Test fun pickRedOrBlueShowsTheWinnerAgainRestartsAndCloseFinishes() {
+    /** Each tap pushes the boundary one step of 20 into the other half: ten taps more of one colour fill the board. */
+    @Test fun tapsPushTheBoundaryTheColourThatFillsTheBoardWinsOnceAgainRestartsAndCloseFinishes() {
         val page = Robolectric.buildActivity(PickActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), PickActivity::class.java)).setup().get()
         val b = page.binding
@@ -27,15 +28,21 @@ class PickActivityTest {
         assertEquals(View.VISIBLE, b.ivTopClick.visibility)
 
         b.ivBottomClick.performClick()
+        b.ivTopClick.performClick()
+        repeat(9) { b.ivBottomClick.performClick() }
+        assertEquals(View.GONE, b.ivVictory.visibility)
+        b.ivBottomClick.performClick()
         assertEquals(View.VISIBLE, b.ivVictory.visibility)
         assertEquals(R.drawable.ic_click_red_victory, shadowOf(b.ivVictory.drawable).createdFromResId)
         assertEquals(View.GONE, b.ivBottomClick.visibility)
         assertEquals(View.VISIBLE, b.ivAgain.visibility)
+        repeat(20) { b.ivTopClick.performClick() }
+        assertEquals(R.drawable.ic_click_red_victory, shadowOf(b.ivVictory.drawable).createdFromResId)
 
         b.ivAgain.performClick()
         assertEquals(View.GONE, b.ivVictory.visibility)
         assertEquals(View.VISIBLE, b.ivBottomClick.visibility)
-        b.ivTopClick.performClick()
+        repeat(10) { b.ivTopClick.performClick() }
         assertEquals(R.drawable.ic_click_blue_victory, shadowOf(b.ivVictory.drawable).createdFromResId)
 
         b.ivBack.performClick()
