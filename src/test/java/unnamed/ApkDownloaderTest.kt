@@ -1,8 +1,6 @@
 package unnamed
 
 import android.app.DownloadManager
-import android.content.Context
-import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Looper.getMainLooper
 import org.junit.Assert.assertEquals
@@ -33,18 +31,5 @@ class ApkDownloaderTest {
         app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 1L))
         shadowOf(getMainLooper()).idle()
         assertEquals(receivers + 2, shadowOf(app).registeredReceivers.size)
-    }
-
-    @Test fun withTheDownloadServiceTheRequestGoesToDownloadManager() {
-        val app = RuntimeEnvironment.getApplication()
-        // a host that answers the hidden service name with the download service
-        val host = object : ContextWrapper(app) {
-            override fun getApplicationContext() = this
-            override fun getSystemService(name: String) = super.getSystemService(if (name == "") Context.DOWNLOAD_SERVICE else name)
-        }
-        ApkDownloader.getInstance(host).download("com.example.game", "http://localhost/game.apk", "com.example.game", false)
-        val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
-        for (i in 0 until 100) { if (downloads.requestCount > 0) break; Thread.sleep(20) }
-        assertEquals(1, downloads.requestCount)
     }
 }

@@ -1,8 +1,7 @@
 package com.xm.ark.privacyAgreement;
 
 /**
- * Stand-in for the SDK's analytics of the privacy dialogs (shows, button and link clicks). The analytics service is
- * not rebuilt here, so nothing is reported.
+ * 替身（STAND-IN）：SDK 对隐私弹窗的统计（展示、按钮和链接点击）。统计服务不在这里重建，因此不上报任何内容。
  */
 final class PrivacyTracker {
 

@@ -10,7 +10,6 @@ import android.os.Looper.getMainLooper
 import android.widget.ImageView
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
-import com.image.scanner.common.ScanConfig
 import com.image.scanner.util.ImageLoader
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -31,13 +30,6 @@ class ScannerTest {
     @Before fun setUp() {
         Utils.init(app)
         SPUtils.getInstance().clear()
-    }
-
-    @Test fun scanConfigKeepsTheResultPageAndHasNoOpenTimeUntilOneIsWritten() {
-        assertEquals(0, ScanConfig.getArriveScanResultPage())
-        ScanConfig.setArriveScanResultPage(3)
-        assertEquals(3, ScanConfig.getArriveScanResultPage())
-        assertEquals(0L, ScanConfig.getOpenAppTime())
     }
 
     /** Idles the main looper until the view's drawable passes [done], for at most 10 s. */

@@ -1,7 +1,7 @@
 package com.xm.ark.base.services;
 
 /**
- * STAND-IN for the ad SDK's module service, which is not in this build. ModuleService registers it.
+ * 替身（STAND-IN）：广告 SDK 的模块服务，本构建中没有该服务。由 ModuleService 注册。
  */
 public final class ModuleSceneAdService implements IModuleSceneAdService {
 

@@ -7,9 +7,8 @@ import com.xm.ark.base.common.ad.SceneAdPath;
 import com.xm.ark.support.functions.FunctionEntrance;
 
 /**
- * STAND-IN for the ad SDK's support module, which is not in this build. ModuleService registers it. Its pages go to
- * FunctionEntrance; the general dialog (an SDK screen) is not here, so each request is logged under the tag
- * "SupportService" and nothing opens.
+ * 替身（STAND-IN）：广告 SDK 的支持模块，本构建中没有该模块。由 ModuleService 注册。协议和政策页面交给
+ * FunctionEntrance；通用弹窗（SDK 的界面）不在这里，每次请求只以 "SupportService" 标签记录日志，不打开任何界面。
  */
 public final class SupportService implements ISupportService {
 

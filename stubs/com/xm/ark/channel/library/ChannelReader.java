@@ -12,16 +12,15 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Stand-in for the maker's channel reader (own code): reads the channel the installed APK was packed for. The
- * packer stores a JSON object with a "channel" field as the value of one ID-value pair, ID 0x71777777, in the APK
- * Signing Block, which lies just before the zip's central directory (a v2 signature does not cover that block).
+ * 替身（STAND-IN）：渠道读取器（自行编写）：读取已安装 APK 打包时写入的渠道。打包工具把带 "channel" 字段的
+ * JSON 对象作为 ID 为 0x71777777 的 ID-值对写入 APK 签名块，该块紧挨在 zip 中央目录之前（v2 签名不覆盖这个块）。
  */
 public final class ChannelReader {
     private static final int CHANNEL_ID = 0x71777777;
-    private static final long MAGIC_LO = 0x20676953204b5041L; // "APK Sig " little-endian
+    private static final long MAGIC_LO = 0x20676953204b5041L; // "APK Sig "，小端序
     private static final long MAGIC_HI = 0x3234206b636f6c42L; // "Block 42"
 
-    /** The channel, or null when the APK holds none or the file is not a signed APK. */
+    /** 渠道；APK 中没有渠道或文件不是已签名的 APK 时返回 null */
     public static String getChannel(Context context) {
         String path = context.getApplicationInfo().sourceDir;
         if (path == null) {
@@ -47,9 +46,9 @@ public final class ChannelReader {
         return null;
     }
 
-    // Block: size (8 bytes, not counting itself), ID-value pairs, size again, magic (16 bytes); then the central directory.
+    // 签名块：大小（8 字节，不含自身）、ID-值对、再次大小、魔数（16 字节）；其后是中央目录
     private static ByteBuffer readSigningBlockPairs(RandomAccessFile file) throws IOException {
-        int tailLength = (int) Math.min(file.length(), 22 + 0xFFFF); // end-of-central-directory record and its comment
+        int tailLength = (int) Math.min(file.length(), 22 + 0xFFFF); // 中央目录结束记录及其注释
         ByteBuffer tail = read(file, file.length() - tailLength, tailLength);
         for (int i = tailLength - 22; i >= 0; i--) {
             if (tail.getInt(i) == 0x06054b50) {

@@ -6,8 +6,8 @@ import android.util.Log;
 import com.xm.ark.support.functions.setting.SettingBean;
 
 /**
- * STAND-IN for the ad SDK's entry to its own pages (user agreement, privacy policy, settings), which are not in this
- * build: each entry logs that it was asked for its page, under the tag "FunctionEntrance", and opens nothing.
+ * 替身（STAND-IN）：广告 SDK 自身页面（用户协议、隐私政策、设置）的入口，这些页面不在本构建中：
+ * 每个入口只以 "FunctionEntrance" 标签记录被请求的页面，不打开任何界面。
  */
 public final class FunctionEntrance {
 

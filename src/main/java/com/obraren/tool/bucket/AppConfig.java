@@ -26,8 +26,6 @@ public class AppConfig {
 
     private boolean debugMode;
 
-    private boolean waitForNet;
-
     private String manufacturer = "";
 
     private String osName = "";
@@ -483,8 +481,6 @@ public class AppConfig {
 
         private boolean debugMode;
 
-        private boolean waitForNet;
-
         private String manufacturer = "";
 
         private String osName = "";
@@ -879,8 +875,12 @@ public class AppConfig {
             return this;
         }
 
+        /**
+         * The flag is stored in debugMode. That makes it both the config's debugMode and the value
+         * build() hands to AnalyticsSwitch and BuildFlags.
+         */
         public ConfigBuilder setWaitForNet(boolean waitForNet) {
-            this.waitForNet = waitForNet;
+            this.debugMode = waitForNet;
 
             if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("code to eat roast chicken");
@@ -955,7 +955,6 @@ public class AppConfig {
             // AppConfig's field alone would be 0.
             config.sampleRate = sampleRate;
             config.debugMode = debugMode;
-            config.waitForNet = waitForNet;
             config.ignoredClass = ignoredClass;
             config.dataVersion = dataVersion;
             config.pageName = pageName;

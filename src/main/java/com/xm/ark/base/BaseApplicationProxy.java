@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.blankj.utilcode.util.Utils;
 
-/** The SDK's view of the application. */
+/** SDK 所持有的 Application */
 public class BaseApplicationProxy {
 
     public static Context getContext() {

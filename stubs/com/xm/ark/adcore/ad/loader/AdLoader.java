@@ -1,7 +1,7 @@
 package com.xm.ark.adcore.ad.loader;
 
 /**
- * Stand-in for the ad SDK's loader, which serves ads; only its place in the loader chain is kept here.
+ * 替身（STAND-IN）：广告 SDK 的加载器，负责提供广告；这里只保留它在加载器链中的位置。
  */
 public abstract class AdLoader {
 

@@ -1,7 +1,7 @@
 package com.xm.ark.support.functions.setting;
 
 /**
- * STAND-IN for the ad SDK's settings-page options, handed to FunctionEntrance.launchSettingActivity.
+ * 替身（STAND-IN）：广告 SDK 设置页的选项，传给 FunctionEntrance.launchSettingActivity。
  */
 public class SettingBean {
 }

@@ -32,7 +32,7 @@ abstract class AbstractFragment<VB : ViewBinding> : BaseFragment() {
 
     override fun isLazyLoadEnabled() = false
 
-    // The main page's pager resumes only the page it shows; the pages re-read their state on the visible hint.
+    // The main page resumes only the page it shows; the pages re-read their state on the visible hint.
     override fun onResume() {
         super.onResume()
         userVisibleHint = true

@@ -36,10 +36,18 @@ public abstract class BaseRequestHandler implements RequestHandler {
     }
 
     protected String filterUrl(String url) {
+        // config 不为空时抛出 NullPointerException
+        if (config != null) {
+            throw new NullPointerException();
+        }
         return url;
     }
 
     protected HashMap<String, String> filterParams(HashMap<String, String> params) {
+        // config 不为空时抛出 NullPointerException
+        if (config != null) {
+            throw new NullPointerException();
+        }
         return params;
     }
 

@@ -3,7 +3,6 @@ package com.renrilin.stepaward.business.fragment;
 import android.os.Build;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.quavafen.stepaward.base.fragment.BaseFragment;
@@ -42,7 +41,7 @@ public class CommomFragmentPagerAdapter extends FragmentStatePagerAdapter {
         return POSITION_NONE;
     }
 
-    public CommomFragmentPagerAdapter(FragmentManager fragmentManager) {
-        super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+    protected CommomFragmentPagerAdapter() {
+        super(null);
     }
 }

@@ -11,9 +11,8 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * The SDK's web page: shows the URL handed to it (extra KEY_URL) in a WebView, with the title of extra KEY_TITLE.
- * When the page asks for a file, showFileChooserCallBack keeps the page's callback; openFileChooser lets the user
- * choose one and hands it to the page.
+ * SDK 的网页页面：在 WebView 中展示传入的网址（extra KEY_URL），标题取 extra KEY_TITLE。
+ * 网页请求选择文件时，showFileChooserCallBack 保存网页的回调；openFileChooser 让用户选择文件并交回网页。
  */
 public class CommonWebViewActivity extends AppCompatActivity {
     public static final String KEY_URL = "url";

@@ -1,5 +1,5 @@
 package com.xm.ark.base.common;
 
-/** Base of the interfaces that the SDK's web pages hand to their JavaScript. */
+/** SDK 网页交给 JavaScript 的接口的基类 */
 public class BaseWebInterface {
 }

@@ -1,7 +1,7 @@
 package com.xm.ark.base.services;
 
 /**
- * The ad SDK's module service, as {@link ModuleService} hands it out.
+ * 广告 SDK 的模块服务，由 {@link ModuleService} 提供
  */
 public interface IModuleSceneAdService {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * Shows one toast at a time: a new one replaces the one that is showing.
+ * 同一时间只显示一个 Toast：新的替换正在显示的
  */
 public final class ToastUtils {
 

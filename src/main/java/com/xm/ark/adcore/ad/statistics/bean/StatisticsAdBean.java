@@ -1,5 +1,5 @@
 package com.xm.ark.adcore.ad.statistics.bean;
 
-/** The statistics record of one shown ad. */
+/** 一次广告展示的统计记录 */
 public class StatisticsAdBean {
 }
