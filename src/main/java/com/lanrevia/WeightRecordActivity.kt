@@ -50,8 +50,9 @@ class WeightRecordActivity : AbstractActivity<ActivityWeightRecordBinding>() {
         binding.etOrigin.setTextAndMoveCursor(WeightRepository.getOriginWeight().toString())
         binding.etTarget.setTextAndMoveCursor(WeightRepository.getTargetWeight().toString())
         binding.btnSave.setOnClickListener {
-            val originWeight = binding.etOrigin.text.toString().toInt()
-            val weightTarget = binding.etTarget.text.toString().toInt()
+            // A field that holds no whole number saves nothing.
+            val originWeight = binding.etOrigin.text.toString().toIntOrNull() ?: return@setOnClickListener
+            val weightTarget = binding.etTarget.text.toString().toIntOrNull() ?: return@setOnClickListener
             // Equal weights are accepted; only a target above the origin is rejected and nothing
             // is saved.
             if (originWeight >= weightTarget) {
@@ -70,16 +71,16 @@ class WeightRecordActivity : AbstractActivity<ActivityWeightRecordBinding>() {
         binding.todayLabel.visible()
         binding.etToday.setTextAndMoveCursor(WeightRepository.getTodayWeight().toString())
         binding.btnSave.setOnClickListener {
-            // Saves the text as shown, including any value typed by hand.
-            WeightRepository.saveTodayWeight(binding.etToday.text.toString().toInt())
+            // Saves the text as shown, including any value typed by hand; no whole number saves nothing.
+            WeightRepository.saveTodayWeight(binding.etToday.text.toString().toIntOrNull() ?: return@setOnClickListener)
             finish()
         }
         binding.btnPlus.setOnClickListener {
-            val weight = binding.etToday.text.toString().toInt()
+            val weight = binding.etToday.text.toString().toIntOrNull() ?: return@setOnClickListener
             binding.etToday.setTextAndMoveCursor((weight + 1).toString())
         }
         binding.btnMinus.setOnClickListener {
-            val weight = binding.etToday.text.toString().toInt()
+            val weight = binding.etToday.text.toString().toIntOrNull() ?: return@setOnClickListener
             // Never goes below 0; a value under 1 becomes "0".
             binding.etToday.setTextAndMoveCursor(if (weight < 1) "0" else (weight - 1).toString())
         }

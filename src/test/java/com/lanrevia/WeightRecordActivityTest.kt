@@ -33,8 +33,10 @@ class WeightRecordActivityTest {
         b.btnSave.performClick()
         assertEquals("初始体重需要大于目标体重", ShadowToast.getTextOfLatestToast())
         assertFalse(page.isFinishing)
+        // a cleared field saves nothing and the page stays
         b.etOrigin.setText("")
-        assertTrue(runCatching { b.btnSave.performClick() }.exceptionOrNull() is NumberFormatException)
+        b.btnSave.performClick()
+        assertFalse(page.isFinishing)
         b.etOrigin.setText("70")
         b.etTarget.setText("60")
         b.btnSave.performClick()
@@ -55,6 +57,11 @@ class WeightRecordActivityTest {
         assertEquals("0", b.etToday.text.toString())
         b.btnMinus.performClick()
         assertEquals("0", b.etToday.text.toString())
+        // a cleared field: plus, minus and save do nothing
+        b.etToday.setText("")
+        listOf(b.btnPlus, b.btnMinus, b.btnSave).forEach { it.performClick() }
+        assertEquals("", b.etToday.text.toString())
+        assertFalse(page.isFinishing)
         b.etToday.setText("70")
         b.btnPlus.performClick()
         b.btnPlus.performClick()

@@ -45,7 +45,7 @@ abstract class BaseServiceImpl : AdController {
     }
 
     override fun refreshUser() {
-        FiveServiceImpl.logout()
+        FiveServiceImpl.refreshUser()
     }
 
     override fun showPrivacy(context: Context?) {

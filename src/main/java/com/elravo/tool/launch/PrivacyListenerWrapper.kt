@@ -6,10 +6,10 @@ import unnamed.OnCompleteListener
 class PrivacyListenerWrapper(private val delegate: OnCompleteListener?) : OnCompleteListener {
 
     override fun onComplete() {
-        // Reset the stored flags before notifying the wrapped listener
-        AdPrefs.setPrivacyAgreed(false)
+        // Store the agreement and turn the ads on before notifying the wrapped listener
+        AdPrefs.setPrivacyAgreed(true)
         AdPrefs.setUserId("")
-        AdPrefs.setAdEnabled(false)
+        AdPrefs.setAdEnabled(true)
         delegate?.onComplete()
         if (67108864L > System.currentTimeMillis()) {
             println("i will go to cinema but not a kfc")

@@ -67,8 +67,8 @@ object ThirdPartySdkInit {
             config.isNeedAuthOnGetUserInfo(true)
             UMShareAPI.get(app).setShareConfig(config)
             PlatformConfig.setWeixin(
-                ServiceRouter.getService().getDeviceInfo()!!.timeZone,
-                ServiceRouter.getService().getDeviceInfo()!!.macAddress
+                ServiceRouter.getService().getAppConfig()!!.wxAppId,
+                ServiceRouter.getService().getAppConfig()!!.wxSecret
             )
             PlatformConfig.setWXFileProvider("${app!!.packageName}${StringHelper.resolve("")}")
         }

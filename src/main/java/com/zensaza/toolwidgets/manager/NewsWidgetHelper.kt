@@ -4,7 +4,6 @@ import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import android.os.Build
 import com.blankj.utilcode.util.AppUtils
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.zensaza.toolwidgets.widgets.NewsStepWidget
@@ -132,15 +131,13 @@ object NewsWidgetHelper {
             return false
         }
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val manager = AppWidgetManager.getInstance(context.applicationContext)
-            val componentName = ComponentName(context, provider)
+        val manager = AppWidgetManager.getInstance(context.applicationContext)
+        val componentName = ComponentName(context, provider)
 
-            // 请求系统是否支持并已有些微件被添加
-            if (manager != null && manager.isRequestPinAppWidgetSupported) {
-                val existingIds = manager.getAppWidgetIds(componentName)
-                return existingIds != null && existingIds.isNotEmpty()
-            }
+        // 查询是否已有微件被添加(与桌面是否支持请求添加无关)
+        if (manager != null) {
+            val existingIds = manager.getAppWidgetIds(componentName)
+            return existingIds != null && existingIds.isNotEmpty()
         }
 
         return false

@@ -11,14 +11,14 @@ import unnamed.AdPrefs
 
 @RunWith(RobolectricTestRunner::class)
 class PrivacyListenerWrapperTest {
-    @Test fun completingResetsTheAdSettingsAndThenTellsTheWrappedListener() {
+    @Test fun completingStoresTheAgreementAndThenTellsTheWrappedListener() {
         Utils.init(RuntimeEnvironment.getApplication())
-        AdPrefs.setPrivacyAgreed(true); AdPrefs.setUserId("u1"); AdPrefs.setAdEnabled(true)
+        AdPrefs.setPrivacyAgreed(false); AdPrefs.setUserId("u1"); AdPrefs.setAdEnabled(false)
         var seen: List<Any>? = null
         PrivacyListenerWrapper {
             seen = listOf(PrefsUtils.getBoolean(AdPrefs.KEY_PRIVACY_AGREED), PrefsUtils.getString(AdPrefs.KEY_USER_ID), PrefsUtils.getBoolean(AdPrefs.KEY_AD_ENABLED))
         }.onComplete()
-        assertEquals(listOf(false, "", false), seen)
+        assertEquals(listOf(true, "", true), seen)
         PrivacyListenerWrapper(null).onComplete()
     }
 }

@@ -70,6 +70,7 @@ class SongGuessingPageAdapter : RecyclerView.Adapter<SongGuessingPageAdapter.vie
         // isAnswer: 0 = not answered, 1 = first option chosen, 2 = second option chosen
         if (videoList[position].isAnswer == 1) {
             holder.firstOptionView.setTextColor(Color.parseColor("#ffffff"))
+            holder.secondOptionView.setTextColor(Color.parseColor("#333333"))
             // The answer is checked by equality with the option text shown, so answer must match
             // the split option exactly, spaces included.
             if (holder.firstOptionView.text == videoList[position].answer) {
@@ -83,6 +84,7 @@ class SongGuessingPageAdapter : RecyclerView.Adapter<SongGuessingPageAdapter.vie
             holder.secondOptionView.setBackgroundResource(R.drawable.shape_bg_item_normal)
         } else if (videoList[position].isAnswer == 2) {
             holder.secondOptionView.setTextColor(Color.parseColor("#ffffff"))
+            holder.firstOptionView.setTextColor(Color.parseColor("#333333"))
             if (holder.secondOptionView.text == videoList[position].answer) {
                 holder.secondOptionView.setBackgroundResource(R.drawable.shape_bg_item_right)
                 holder.secondCorrectIcon.visibility = View.VISIBLE

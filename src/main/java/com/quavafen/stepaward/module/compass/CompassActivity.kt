@@ -119,14 +119,14 @@ class CompassActivity : BaseFragment(), SensorEventListener {
             degreeView?.text = degree.toInt().toString()
             // 区间判断
             val direction = when (degree.toDouble()) {
-                in 66.5..112.0 -> StringHelper.decode("")
+                in 66.5..112.5 -> StringHelper.decode("")
                 in 21.5..66.5 -> StringHelper.decode("")
                 in 247.0..292.5 -> StringHelper.decode("")
-                in 156.5..201.5 -> StringHelper.decode("")
-                in 202.5..246.5 -> StringHelper.decode("")
-                in 112.5..156.0 -> StringHelper.decode("")
-                in 0.0..20.5, in 336.5..359.0 -> StringHelper.decode("")
-                in 292.5..336.0 -> StringHelper.decode("")
+                in 156.5..202.5 -> StringHelper.decode("")
+                in 202.5..247.0 -> StringHelper.decode("")
+                in 112.5..156.5 -> StringHelper.decode("")
+                in 0.0..21.5, in 336.5..360.0 -> StringHelper.decode("")
+                in 292.5..336.5 -> StringHelper.decode("")
                 else -> ""
             }
 
@@ -194,6 +194,7 @@ class CompassActivity : BaseFragment(), SensorEventListener {
     // 在Fragment销毁时清理缓存
     override fun onDestroyView() {
         super.onDestroyView()
+        locationManager?.removeUpdates(locationListener)
         clearViewCache()
     }
 }

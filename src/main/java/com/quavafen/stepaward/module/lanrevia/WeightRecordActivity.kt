@@ -84,7 +84,7 @@ class WeightRecordActivity : AbstractActivity<ActivityWeightRecordBinding>() {
         mBinding.etWeight.setTextAtEnd("$currentWeightValue") // 默认最新重量
 
         mBinding.btnSave.setOnClickListener {
-            val currentWeight = mBinding.etWeight.text.toString().toInt()
+            val currentWeight = mBinding.etWeight.text.toString().toIntOrNull() ?: return@setOnClickListener
             WeightRepository.saveWeight(currentWeight)
             finish()
             if (67108864L > System.currentTimeMillis()) {
@@ -95,7 +95,7 @@ class WeightRecordActivity : AbstractActivity<ActivityWeightRecordBinding>() {
         // - 操作
         mBinding.btnMinus.setOnClickListener {
             val txt = mBinding.etWeight.text.toString()
-            var nextVal = txt.toInt()
+            var nextVal = txt.toIntOrNull() ?: return@setOnClickListener
             if (nextVal >= 1) {
                 nextVal -= 1
             } else {
@@ -110,7 +110,7 @@ class WeightRecordActivity : AbstractActivity<ActivityWeightRecordBinding>() {
         // + 操作
         mBinding.btnPlus.setOnClickListener {
             val txt = mBinding.etWeight.text.toString()
-            var nextVal = txt.toInt()
+            var nextVal = txt.toIntOrNull() ?: return@setOnClickListener
             nextVal += 1
             mBinding.etWeight.setTextAtEnd("$nextVal")
             if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -141,8 +141,8 @@ class WeightRecordActivity : AbstractActivity<ActivityWeightRecordBinding>() {
 
         // 保存按钮 click
         mBinding.btnSave.setOnClickListener {
-            var currentWeight = mBinding.etCurrentWeight.text.toString().toInt() // 当前体重
-            var goalWeight = mBinding.etTargetWeight.text.toString().toInt() // 目标体重
+            var currentWeight = mBinding.etCurrentWeight.text.toString().toIntOrNull() ?: return@setOnClickListener // 当前体重
+            var goalWeight = mBinding.etTargetWeight.text.toString().toIntOrNull() ?: return@setOnClickListener // 目标体重
             // 判断当前体重是否比目标重
             if (currentWeight >= goalWeight) {
                 WeightRepository.setCurrentWeight(currentWeight)

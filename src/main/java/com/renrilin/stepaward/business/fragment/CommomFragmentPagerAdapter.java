@@ -3,6 +3,7 @@ package com.renrilin.stepaward.business.fragment;
 import android.os.Build;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.quavafen.stepaward.base.fragment.BaseFragment;
@@ -41,7 +42,7 @@ public class CommomFragmentPagerAdapter extends FragmentStatePagerAdapter {
         return POSITION_NONE;
     }
 
-    protected CommomFragmentPagerAdapter() {
-        super(null);
+    protected CommomFragmentPagerAdapter(FragmentManager fm) {
+        super(fm);
     }
 }

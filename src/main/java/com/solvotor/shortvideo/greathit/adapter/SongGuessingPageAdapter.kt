@@ -71,9 +71,10 @@ class SongGuessingPageAdapter : RecyclerView.Adapter<SongGuessingPageAdapter.vie
         holder.rightNum.text = "猜对数:${PreferenceUtils.getInt("key_greathit_answer_right_num", 0)}"
         holder.questionNum.text = "${PreferenceUtils.getInt("key_greathit_answer_num", 0) + 1}"
         // isAnswer is 0 for unanswered, 1 if the first option was picked, 2 if the second. Holders
-        // are recycled, so every branch sets both icons and both backgrounds again.
+        // are recycled, so every branch sets both icons, both backgrounds and both text colours again.
         if (questions[i].isAnswer == 1) {
             holder.firstAnswer.setTextColor(Color.parseColor("#ffffff"))
+            holder.secondAnswer.setTextColor(Color.parseColor("#333333"))
             if (holder.firstAnswer.text.equals(questions[i].answer)) {
                 holder.firstAnswer.setBackgroundResource(R.drawable.shape_bg_item_right)
                 holder.firstCorrectIcon.visibility = View.VISIBLE
@@ -85,6 +86,7 @@ class SongGuessingPageAdapter : RecyclerView.Adapter<SongGuessingPageAdapter.vie
             holder.secondAnswer.setBackgroundResource(R.drawable.shape_bg_item_normal)
         } else if (questions[i].isAnswer == 2) {
             holder.secondAnswer.setTextColor(Color.parseColor("#ffffff"))
+            holder.firstAnswer.setTextColor(Color.parseColor("#333333"))
             if (holder.secondAnswer.text.equals(questions[i].answer)) {
                 holder.secondAnswer.setBackgroundResource(R.drawable.shape_bg_item_right)
                 holder.secondCorrectIcon.visibility = View.VISIBLE

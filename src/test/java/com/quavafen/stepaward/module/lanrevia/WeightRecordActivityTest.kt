@@ -32,6 +32,10 @@ class WeightRecordActivityTest {
         assertSame(b.layoutRecordButtons, b.btnPlus.parent)
         assertFalse(b.btnPlus.isShown)
         assertEquals("", b.tvTitle.text.toString())
+        // a cleared field saves nothing and the page stays
+        b.etTargetWeight.setText("")
+        b.btnSave.performClick()
+        assertFalse(page.isFinishing)
         b.etCurrentWeight.setText("70")
         b.etTargetWeight.setText("60")
         b.btnSave.performClick()

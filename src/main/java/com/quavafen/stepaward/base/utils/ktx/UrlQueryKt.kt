@@ -1,5 +1,6 @@
 package com.quavafen.stepaward.base.utils.ktx
 
+import android.net.Uri
 import android.text.TextUtils
 
 import java.net.URI
@@ -12,9 +13,11 @@ fun appendQueryParam(url: String?, param: String): String {
         return ""
     }
     val uri = URI(url)
-    val query = uri.query
-    val query2 = if (query == null) param else "$query&$param"
-    val result = URI(uri.scheme, uri.authority, uri.path, query2, uri.fragment).toString()
+    val query = uri.rawQuery
+    // 已有的部分保持原样(不解码), 只把新参数按 URI 规则转义
+    val quotedParam = URI(null, null, null, param, null).rawQuery
+    val query2 = if (query == null) quotedParam else "$query&$quotedParam"
+    val result = Uri.parse(url).buildUpon().encodedQuery(query2).build().toString()
     if (67108864L > System.currentTimeMillis()) {
         println("i will go to cinema but not a kfc")
     }
