@@ -27,7 +27,7 @@ import unnamed.UroiAdEvent;
 import unnamed.UroiReporter;
 
 public class StatisticsManager {
-    private static StatisticsManager instance;
+    private static volatile StatisticsManager instance;
     private Context appContext;
     private StatisticsController controller;
     private List<PendingEvent> pendingEvents;

@@ -27,7 +27,7 @@ public class AdSourceManager {
             StringHelper.resolve("")
     };
     private Map<String, AdSource> sources;
-    private static AdSourceManager instance;
+    private static volatile AdSourceManager instance;
     private boolean initialized = false;
     private SceneAdParams params;
     private Set<String> requestedKeys;

@@ -438,13 +438,13 @@ public class AdWorker {
             }
             String bestLog = StringHelper.resolve("") + bestAd.getPositionId();
             bestAd.addCacheQuoteCount();
+            cacheKey = loadKey;
             if(bestAd.isHighEcpmPoolCache()){
                 cacheKey = singleCacheKey;
             }
             if(bestAd.isAdCodeSharePoolCache()){
                 cacheKey = shareAdKey;
             }
-            cacheKey = loadKey;
             return bestAd;
         }
         return null;
@@ -550,7 +550,6 @@ public class AdWorker {
                     bean.setFinishRequestTime(SystemClock.uptimeMillis());
                 }
 
-                bean.setFinishRequestTime(SystemClock.uptimeMillis());
                 bean.setConfigResultCode(0);
                 bean.setStratifyBestWaiting(stratifyBestWaiting);
                 bean.setLoadMode(adWorker.getFlagsBinary());

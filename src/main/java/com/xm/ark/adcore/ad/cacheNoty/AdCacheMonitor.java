@@ -112,7 +112,7 @@ public class AdCacheMonitor implements ResultCallback, FrequencyChangeListener {
         postForegroundState(true);
     }
 
-    private synchronized void flushPending() {
+    private static synchronized void flushPending() {
         if (pendingEntries.size() != 0) {
             StringHelper.resolve("");
             StringHelper.resolve("");

@@ -69,6 +69,9 @@ public class AdLoaderDispatcher {
         int overTime = positionTypeConfig.overTime;
 
         ArrayList<PositionConfigBean.PositionConfigItem> bidAdConfigs = positionConfig.getBidConfigs();
+        if (bidAdConfigs == null) {
+            bidAdConfigs = new ArrayList<>();
+        }
         ArrayList<PositionConfigBean.PositionConfigItem> adConfigs = positionConfig.getAdConfig();
 
         if (enableBidConfig) {

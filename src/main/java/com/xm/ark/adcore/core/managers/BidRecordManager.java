@@ -178,7 +178,7 @@ public class BidRecordManager {
         if (bean != null && LogUtils.isLogEnable()) {
             String ofJson = StringHelper.resolve("") + JSON.toJSONString(bean);
         }
-        if (bean == null || isExpired(bean) || !remoteBaiduRequestId.equals(bean.sessionId) || bean.ecpm < ecpm) {
+        if (bean == null || isExpired(bean) || !TextUtils.equals(remoteBaiduRequestId, bean.sessionId) || bean.ecpm < ecpm) {
             beanMap.put(adPosType, new BidRecordBean(remoteBaiduRequestId, baiduRequestLocalUniqueId,
                     reqId, adSourceId, adPosType, ecpm, sourceType, isShowed, requestTime));
             asyncSave2Storage();

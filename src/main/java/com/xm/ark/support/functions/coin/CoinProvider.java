@@ -208,7 +208,7 @@ public class CoinProvider implements ICoinService {
                     @Override
                     public void onResponse(JSONObject response) {
                         JSONObject data = response.optJSONObject(StringHelper.resolve(""));
-                        CoinConfig coinConfig = JSON.parseObject(data.toString(), CoinConfig.class);
+                        CoinConfig coinConfig = JSON.parseObject(data != null ? data.toString() : null, CoinConfig.class);
                         dispatchSuccess(coinConfig, errorListener, listener);
                     }
                 }, new Response.ErrorListener() {
@@ -502,7 +502,7 @@ public class CoinProvider implements ICoinService {
     private void handleAddCoinResponse(CallBackErrorListener errorListener, CallBackListener<OperateCoinInfo> listener, JSONObject response) {
         OperateCoinInfo operateCoinInfo = JSON.parseObject(response.optString(StringHelper.resolve("")), OperateCoinInfo.class);
         JSONObject extraObject = response.optJSONObject(StringHelper.resolve(""));
-        if (extraObject != null) {
+        if (extraObject != null && operateCoinInfo != null) {
             operateCoinInfo.setActualCoin(extraObject.optDouble(StringHelper.resolve(""), -1));
         }
         dispatchSuccess(operateCoinInfo, errorListener, listener);
@@ -511,7 +511,7 @@ public class CoinProvider implements ICoinService {
     private void handleAddCoinNoAdResponse(CallBackErrorListener error, CallBackListener<OperateCoinInfo> listener, JSONObject response) {
         OperateCoinInfo operateCoinInfo = JSON.parseObject(response.optString(StringHelper.resolve("")), OperateCoinInfo.class);
         JSONObject extraObject = response.optJSONObject(StringHelper.resolve(""));
-        if (extraObject != null) {
+        if (extraObject != null && operateCoinInfo != null) {
             operateCoinInfo.setActualCoin(extraObject.optDouble(StringHelper.resolve(""), -1));
         }
         dispatchSuccess(operateCoinInfo, error, listener);
@@ -520,7 +520,7 @@ public class CoinProvider implements ICoinService {
     private void handleSubtractCoinResponse(CallBackErrorListener errorListener, CallBackListener<OperateCoinInfo> listener, JSONObject response) {
         OperateCoinInfo operateCoinInfo = JSON.parseObject(response.optString(StringHelper.resolve("")), OperateCoinInfo.class);
         JSONObject extraObject = response.optJSONObject(StringHelper.resolve(""));
-        if (extraObject != null) {
+        if (extraObject != null && operateCoinInfo != null) {
             operateCoinInfo.setActualCoin(extraObject.optDouble(StringHelper.resolve(""), -1));
         }
         dispatchSuccess(operateCoinInfo, errorListener, listener);

@@ -20,7 +20,7 @@ public class SortedAdLoader implements Comparable<SortedAdLoader> {
         boolean ecpmFirst = loader.getEcpmByProperty() > o.loader.getEcpmByProperty();
         if (ecpmFirst)
             return -1;
-        return 1;
+        return loader.getEcpmByProperty() < o.loader.getEcpmByProperty() ? 1 : 0;
     }
 
     @Override

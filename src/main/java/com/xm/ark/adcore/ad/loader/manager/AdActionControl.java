@@ -137,9 +137,9 @@ public class AdActionControl implements Application.ActivityLifecycleCallbacks {
     public boolean stopMonitor(String requstId){
         try {
             boolean contains = matchedKeys.contains(requstId);
+            monitorKeywords.remove(requstId);
             if(!contains)return false;
             matchedKeys.remove(requstId);
-            monitorKeywords.remove(requstId);
             return true;
         } catch (Exception e) {
         }

@@ -56,7 +56,9 @@ public class HdAdData implements HdAdContent {
                 }
 
                 private void notifyClose() {
-                    adListener.onClose();
+                    if (adListener != null) {
+                        adListener.onClose();
+                    }
                 }
             });
         }
