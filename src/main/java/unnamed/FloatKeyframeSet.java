@@ -21,8 +21,8 @@ class FloatKeyframeSet extends KeyframeSet {
 
     @Override
     public FloatKeyframeSet clone() {
-        final ArrayList<Keyframe> keyframes = mKeyframes;
-        int numKeyframes = mKeyframes.size();
+        final ArrayList<Keyframe> keyframes = this.keyframes;
+        int numKeyframes = keyframes.size();
         Keyframe.FloatKeyframe[] newKeyframes = new Keyframe.FloatKeyframe[numKeyframes];
         for (int i = 0; i < numKeyframes; ++i) {
             newKeyframes[i] = (Keyframe.FloatKeyframe) keyframes.get(i).clone();
@@ -32,26 +32,26 @@ class FloatKeyframeSet extends KeyframeSet {
     }
 
     public float interpolate(float fraction) {
-        int numKeyframes = mNumKeyframes;
+        int numKeyframes = keyframeCount;
         if (numKeyframes == 2) {
             if (firstTime) {
                 firstTime = false;
-                firstValue = ((Keyframe.FloatKeyframe) mKeyframes.get(0)).getFloatValue();
-                lastValue = ((Keyframe.FloatKeyframe) mKeyframes.get(1)).getFloatValue();
+                firstValue = ((Keyframe.FloatKeyframe) keyframes.get(0)).getFloatValue();
+                lastValue = ((Keyframe.FloatKeyframe) keyframes.get(1)).getFloatValue();
                 deltaValue = lastValue - firstValue;
             }
-            if (mInterpolator != null) {
-                fraction = mInterpolator.getInterpolation(fraction);
+            if (interpolator != null) {
+                fraction = interpolator.getInterpolation(fraction);
             }
-            if (mEvaluator == null) {
+            if (updateListener == null) {
                 return firstValue + fraction * deltaValue;
             } else {
-                return ((Number) mEvaluator.evaluate(fraction, firstValue, lastValue)).floatValue();
+                return ((Number) updateListener.evaluate(fraction, firstValue, lastValue)).floatValue();
             }
         }
         if (fraction <= 0f) {
-            final Keyframe.FloatKeyframe prevKeyframe = (Keyframe.FloatKeyframe) mKeyframes.get(0);
-            final Keyframe.FloatKeyframe nextKeyframe = (Keyframe.FloatKeyframe) mKeyframes.get(1);
+            final Keyframe.FloatKeyframe prevKeyframe = (Keyframe.FloatKeyframe) keyframes.get(0);
+            final Keyframe.FloatKeyframe nextKeyframe = (Keyframe.FloatKeyframe) keyframes.get(1);
             final float prevValue = prevKeyframe.getFloatValue();
             final float nextValue = nextKeyframe.getFloatValue();
             final float prevFraction = prevKeyframe.getFraction();
@@ -61,12 +61,12 @@ class FloatKeyframeSet extends KeyframeSet {
                 fraction = interpolator.getInterpolation(fraction);
             }
             final float intervalFraction = (fraction - prevFraction) / (nextFraction - prevFraction);
-            return mEvaluator == null ?
+            return updateListener == null ?
                     prevValue + intervalFraction * (nextValue - prevValue) :
-                    ((Number) mEvaluator.evaluate(intervalFraction, prevValue, nextValue)).floatValue();
+                    ((Number) updateListener.evaluate(intervalFraction, prevValue, nextValue)).floatValue();
         } else if (fraction >= 1f) {
-            final Keyframe.FloatKeyframe prevKeyframe = (Keyframe.FloatKeyframe) mKeyframes.get(numKeyframes - 2);
-            final Keyframe.FloatKeyframe nextKeyframe = (Keyframe.FloatKeyframe) mKeyframes.get(numKeyframes - 1);
+            final Keyframe.FloatKeyframe prevKeyframe = (Keyframe.FloatKeyframe) keyframes.get(numKeyframes - 2);
+            final Keyframe.FloatKeyframe nextKeyframe = (Keyframe.FloatKeyframe) keyframes.get(numKeyframes - 1);
             final float prevValue = prevKeyframe.getFloatValue();
             final float nextValue = nextKeyframe.getFloatValue();
             final float prevFraction = prevKeyframe.getFraction();
@@ -76,13 +76,13 @@ class FloatKeyframeSet extends KeyframeSet {
                 fraction = interpolator.getInterpolation(fraction);
             }
             final float intervalFraction = (fraction - prevFraction) / (nextFraction - prevFraction);
-            return mEvaluator == null ?
+            return updateListener == null ?
                     prevValue + intervalFraction * (nextValue - prevValue) :
-                    ((Number) mEvaluator.evaluate(intervalFraction, prevValue, nextValue)).floatValue();
+                    ((Number) updateListener.evaluate(intervalFraction, prevValue, nextValue)).floatValue();
         }
-        Keyframe.FloatKeyframe prevKeyframe = (Keyframe.FloatKeyframe) mKeyframes.get(0);
-        for (int i = 1; i < mNumKeyframes; ++i) {
-            Keyframe.FloatKeyframe nextKeyframe = (Keyframe.FloatKeyframe) mKeyframes.get(i);
+        Keyframe.FloatKeyframe prevKeyframe = (Keyframe.FloatKeyframe) keyframes.get(0);
+        for (int i = 1; i < keyframeCount; ++i) {
+            Keyframe.FloatKeyframe nextKeyframe = (Keyframe.FloatKeyframe) keyframes.get(i);
             if (fraction < nextKeyframe.getFraction()) {
                 final Interpolator interpolator = nextKeyframe.getInterpolator();
                 if (interpolator != null) {
@@ -92,13 +92,13 @@ class FloatKeyframeSet extends KeyframeSet {
                         (nextKeyframe.getFraction() - prevKeyframe.getFraction());
                 float prevValue = prevKeyframe.getFloatValue();
                 float nextValue = nextKeyframe.getFloatValue();
-                return mEvaluator == null ?
+                return updateListener == null ?
                         prevValue + intervalFraction * (nextValue - prevValue) :
-                        ((Number) mEvaluator.evaluate(intervalFraction, prevValue, nextValue)).floatValue();
+                        ((Number) updateListener.evaluate(intervalFraction, prevValue, nextValue)).floatValue();
             }
             prevKeyframe = nextKeyframe;
         }
-        return ((Number) mKeyframes.get(mNumKeyframes - 1).getRawValue()).floatValue();
+        return ((Number) keyframes.get(keyframeCount - 1).getRawValue()).floatValue();
     }
 
     @Override

@@ -40,18 +40,18 @@ class IntKeyframeSet extends KeyframeSet {
      * @return The interpolated <code>int</code> value calculated from the fraction.
      */
     public int getIntValue(float fraction) {
-        if (mNumKeyframes == 2) {
+        if (keyframeCount == 2) {
             if (firstTime) {
                 firstTime = false;
                 firstValue = ((IntKeyframe) keyframes.get(0)).getIntValue();
                 lastValue = ((IntKeyframe) keyframes.get(1)).getIntValue();
                 deltaValue = lastValue - firstValue;
             }
-            if (mInterpolator != null) {
-                fraction = mInterpolator.getInterpolation(fraction);
+            if (interpolator != null) {
+                fraction = interpolator.getInterpolation(fraction);
             }
-            if (mEvaluator != null) {
-                return ((Number) mEvaluator.evaluate(fraction, firstValue, lastValue)).intValue();
+            if (updateListener != null) {
+                return ((Number) updateListener.evaluate(fraction, firstValue, lastValue)).intValue();
             } else {
                 return firstValue + (int) (fraction * deltaValue);
             }
@@ -68,14 +68,14 @@ class IntKeyframeSet extends KeyframeSet {
                 fraction = interpolator.getInterpolation(fraction);
             }
             final float intervalFraction = (fraction - prevFraction) / (nextFraction - prevFraction);
-            if (mEvaluator != null) {
-                return ((Number) mEvaluator.evaluate(intervalFraction, prevValue, nextValue)).intValue();
+            if (updateListener != null) {
+                return ((Number) updateListener.evaluate(intervalFraction, prevValue, nextValue)).intValue();
             } else {
                 return prevValue + (int) (intervalFraction * (nextValue - prevValue));
             }
         } else if (fraction >= 1f) {
-            final IntKeyframe prevKeyframe = (IntKeyframe) keyframes.get(mNumKeyframes - 2);
-            final IntKeyframe nextKeyframe = (IntKeyframe) keyframes.get(mNumKeyframes - 1);
+            final IntKeyframe prevKeyframe = (IntKeyframe) keyframes.get(keyframeCount - 2);
+            final IntKeyframe nextKeyframe = (IntKeyframe) keyframes.get(keyframeCount - 1);
             int prevValue = prevKeyframe.getIntValue();
             int nextValue = nextKeyframe.getIntValue();
             final float prevFraction = prevKeyframe.getFraction();
@@ -85,14 +85,14 @@ class IntKeyframeSet extends KeyframeSet {
                 fraction = interpolator.getInterpolation(fraction);
             }
             final float intervalFraction = (fraction - prevFraction) / (nextFraction - prevFraction);
-            if (mEvaluator != null) {
-                return ((Number) mEvaluator.evaluate(intervalFraction, prevValue, nextValue)).intValue();
+            if (updateListener != null) {
+                return ((Number) updateListener.evaluate(intervalFraction, prevValue, nextValue)).intValue();
             } else {
                 return prevValue + (int) (intervalFraction * (nextValue - prevValue));
             }
         }
         IntKeyframe prevKeyframe = (IntKeyframe) keyframes.get(0);
-        for (int i = 1; i < mNumKeyframes; ++i) {
+        for (int i = 1; i < keyframeCount; ++i) {
             IntKeyframe nextKeyframe = (IntKeyframe) keyframes.get(i);
             if (fraction < nextKeyframe.getFraction()) {
                 final Interpolator interpolator = nextKeyframe.getInterpolator();
@@ -104,8 +104,8 @@ class IntKeyframeSet extends KeyframeSet {
                         (nextKeyframe.getFraction() - prevKeyframe.getFraction());
                 int prevValue = prevKeyframe.getIntValue();
                 int nextValue = nextKeyframe.getIntValue();
-                if (mEvaluator != null) {
-                    return ((Number) mEvaluator.evaluate(intervalFraction, prevValue, nextValue)).intValue();
+                if (updateListener != null) {
+                    return ((Number) updateListener.evaluate(intervalFraction, prevValue, nextValue)).intValue();
                 } else {
                     return prevValue + (int) (intervalFraction * (nextValue - prevValue));
                 }
@@ -113,7 +113,7 @@ class IntKeyframeSet extends KeyframeSet {
             prevKeyframe = nextKeyframe;
         }
         // shouldn't get here
-        return ((Number) keyframes.get(mNumKeyframes - 1).getValue()).intValue();
+        return ((Number) keyframes.get(keyframeCount - 1).getValue()).intValue();
     }
 
     @Override

@@ -17,7 +17,7 @@ class IntRange(start: Int, endInclusive: Int) : IntProgression(start, endInclusi
 
     override fun isEmpty(): Boolean = first() > last()
 
-    fun contains(value: Int): Boolean = first() <= value && value <= last()
+    override fun contains(value: Int): Boolean = first() <= value && value <= last()
 
     override fun equals(other: Any?): Boolean =
         other is IntRange && (isEmpty() && other.isEmpty() ||

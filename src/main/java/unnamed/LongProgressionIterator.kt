@@ -6,7 +6,7 @@ import java.util.NoSuchElementException
  * @property step the number by which the value is incremented on each step.
  */
 class LongProgressionIterator(first: Long, last: Long, private val step: Long) : LongIterator() {
-    private val finalElement: Long = last
+    private val finalElement: Long = LongProgression.fromClosedRange(first, last, step).last
     private var hasNext: Boolean = if (step > 0) first <= last else first >= last
     private var next: Long = if (hasNext) first else finalElement
 

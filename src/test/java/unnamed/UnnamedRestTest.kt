@@ -27,7 +27,7 @@ class UnnamedRestTest {
 
     @Test fun maxOfAndTheVersionCheck() {
         assertEquals("b", ComparableUtils.maxOf("a", "b"))
-        assertEquals(listOf(true, false, false), listOf(VersionBase(1, 4), VersionBase(1, 3), VersionBase(2, 0)).map { isVersionAtLeast1_4(it) })
+        assertEquals(listOf(true, false, true), listOf(VersionBase(1, 4), VersionBase(1, 3), VersionBase(2, 0)).map { isVersionAtLeast1_4(it) })
     }
 
     @Test fun dailyCheckKeepsTheFirstDayButAllItsKeysAreOneHiddenSlot() {

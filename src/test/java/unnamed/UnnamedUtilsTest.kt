@@ -65,6 +65,8 @@ class UnnamedUtilsTest {
         val longs = LongProgressionIterator(10, 4, -3)
         assertEquals(listOf(10L, 7L, 4L), longs.asSequence().toList())
         assertThrows(NoSuchElementException::class.java) { longs.nextLong() }
+        // a step that passes over last stops at the last value it reaches
+        assertEquals(listOf(0L, 2L, 4L), LongProgressionIterator(0, 5, 2).asSequence().take(10).toList())
     }
 
     @Test fun aQuarterTurnSwapsTheSidesAndRotatesAboutTheCentre() {
