@@ -1,7 +1,6 @@
 package ad
 
 import android.view.ViewGroup
-import unnamed.ErrorCallback
 
 /**
  * Stand-in for the splash-ad network, which is not served here. It has no ad to give: every request fails, after the
@@ -10,7 +9,7 @@ import unnamed.ErrorCallback
 class SplashAd(private val container: ViewGroup) {
 
     /** Shows a splash ad in the container: [onLoad] when one loaded, [onFail] when none, [onClose] when it is over. */
-    fun load(onLoad: ErrorCallback<*>, onFail: ErrorCallback<*>, onClose: ErrorCallback<*>) {
+    fun load(onLoad: Function0<*>, onFail: Function0<*>, onClose: Function0<*>) {
         container.post { onFail.invoke() }
     }
 }

@@ -7,7 +7,7 @@ import com.obraren.tool.auth.AuthCode
  * with the code AuthClient.NOT_AUTHENTICATED.
  */
 class AuthClient {
-    fun request(value: String, callback: ValueCallback2<in AuthCode, Void>) {
+    fun request(value: String, callback: Function1<AuthCode, Void?>) {
         callback.invoke(AuthCode(NOT_AUTHENTICATED))
     }
 

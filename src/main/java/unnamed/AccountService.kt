@@ -8,5 +8,5 @@ import com.alibaba.android.arouter.facade.template.IProvider
  * to the callback or calls errorCallback.
  */
 interface AccountService : IProvider {
-    fun loginWithWeChat(context: Context, callback: ValueCallback2<in String, Unit>, errorCallback: ErrorCallback<Unit>)
+    fun loginWithWeChat(context: Context, callback: Function1<String, Unit>, errorCallback: Function0<Unit>)
 }

@@ -19,8 +19,8 @@ class AccountServiceImpl : AccountService {
     override fun init(context: Context?) {}
     override fun loginWithWeChat(
         context: Context,
-        callback: ValueCallback2<in String, Unit>,
-        errorCallback: ErrorCallback<Unit>
+        callback: Function1<String, Unit>,
+        errorCallback: Function0<Unit>
     ) {
         UMShareAPI.get(context).getPlatformInfo(
             ActivityUtils.getTopActivity(),
@@ -31,8 +31,8 @@ class AccountServiceImpl : AccountService {
     }
 
     private class ShareAuthListener(
-        private val errorCallback: ErrorCallback<Unit>,
-        private val callback: ValueCallback2<in String, Unit>
+        private val errorCallback: Function0<Unit>,
+        private val callback: Function1<String, Unit>
     ) : UMAuthListener {
         override fun onStart(share_media: SHARE_MEDIA) {
             if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -86,8 +86,8 @@ class AccountServiceImpl : AccountService {
         }
 
         private class LoginCallback constructor(
-            private val errorCallback: ErrorCallback<Unit>,
-            private val userName: String?, private val openId: String?, private val callback: ValueCallback2<in String, Unit>
+            private val errorCallback: Function0<Unit>,
+            private val userName: String?, private val openId: String?, private val callback: Function1<String, Unit>
         ) : IResponse<LoginResultBean?> {
             override fun onSuccess(t: LoginResultBean?) {
                 handleLoginResult(t)

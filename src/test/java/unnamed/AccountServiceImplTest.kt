@@ -22,17 +22,17 @@ import org.robolectric.Shadows.shadowOf
 class AccountServiceImplTest {
     private val app = RuntimeEnvironment.getApplication()
     private val events = mutableListOf<String>()
-    private val onToken = ValueCallback2<String, Unit> { events += "token $it" }
-    private val onError = ErrorCallback { events += "error" }
+    private val onToken: Function1<String, Unit> = { events += "token $it" }
+    private val onError: Function0<Unit> = { events += "error" }
 
     /** The private listeners that UMeng and the network call back, as the provider creates them. */
     private fun authListener(): UMAuthListener = Class.forName("unnamed.AccountServiceImpl\$ShareAuthListener")
-        .getDeclaredConstructor(ErrorCallback::class.java, ValueCallback2::class.java)
+        .getDeclaredConstructor(Function0::class.java, Function1::class.java)
         .apply { isAccessible = true }.newInstance(onError, onToken) as UMAuthListener
 
     @Suppress("UNCHECKED_CAST")
     private fun loginCallback(): IResponse<LoginResultBean?> = Class.forName("unnamed.AccountServiceImpl\$ShareAuthListener\$LoginCallback")
-        .getDeclaredConstructor(ErrorCallback::class.java, String::class.java, String::class.java, ValueCallback2::class.java)
+        .getDeclaredConstructor(Function0::class.java, String::class.java, String::class.java, Function1::class.java)
         .apply { isAccessible = true }.newInstance(onError, "Ann", "open-1", onToken) as IResponse<LoginResultBean?>
 
     @Test fun weChatLoginThroughTheAccountProviderEndsInTheNoSignInBranch() {

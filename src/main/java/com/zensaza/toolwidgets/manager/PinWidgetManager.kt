@@ -15,7 +15,6 @@ import com.tormevik.toolwidgets.widgets.StepProgressWidget
 import com.obraren.step_obraren.StringHelper
 import kotlin.jvm.JvmStatic
 import unnamed.AdPrefs
-import unnamed.ErrorCallback
 
 /**
  * 添加小部件-请求方式
@@ -58,7 +57,7 @@ class PinWidgetManager {
     }
   }
 
-  private fun pinWidgetThen(context: Context, markRequested: Boolean, onDone: ErrorCallback<Unit>) {
+  private fun pinWidgetThen(context: Context, markRequested: Boolean, onDone: Function0<Unit>) {
     if (PinWidgetHelper.isWidgetPinned(context)) {
       StringHelper.decode("")
       onDone.invoke()
@@ -87,7 +86,7 @@ class PinWidgetManager {
   fun ensurePinnedWidget(
     context: Context,
     markRequested: Boolean,
-    onDone: ErrorCallback<Unit>
+    onDone: Function0<Unit>
   ) {
     if (AdPrefs.isAuditMode() || AdPrefs.isRestrictedMode()) {
       StringHelper.decode("")

@@ -5,13 +5,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.AuthClient
-import unnamed.ValueCallback2
 
 @RunWith(RobolectricTestRunner::class)
 class AuthManagerTest {
     @Test fun onlyTheHiddenEmptyPasswordReachesTheAuthService() {
         val codes = mutableListOf<AuthCode>()
-        val callback = ValueCallback2<AuthCode, Void> { codes.add(it); null }
+        val callback: Function1<AuthCode, Void?> = { codes.add(it); null }
         AuthManager.authenticate("secret", callback) // the expected password is a hidden ""
         assertEquals(listOf<AuthCode>(), codes)
         AuthManager.authenticate("", callback)

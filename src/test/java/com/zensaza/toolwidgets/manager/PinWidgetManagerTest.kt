@@ -9,7 +9,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import unnamed.ErrorCallback
 
 @RunWith(RobolectricTestRunner::class)
 class PinWidgetManagerTest {
@@ -21,10 +20,10 @@ class PinWidgetManagerTest {
         shadowOf(manager).setRequestPinAppWidgetSupported(true)
         PinWidgetManager.setPinRequested(false)
         var done = 0
-        PinWidgetManager().ensurePinnedWidget(app, true, ErrorCallback<Unit> { done++ })
+        PinWidgetManager().ensurePinnedWidget(app, true) { done++ }
         assertEquals(1, manager.getAppWidgetIds(ComponentName(app, StepProgressWidget::class.java)).size)
         assertEquals(1, done)
-        PinWidgetManager().ensurePinnedWidget(app, true, ErrorCallback<Unit> { done++ })
+        PinWidgetManager().ensurePinnedWidget(app, true) { done++ }
         assertEquals(1, manager.getAppWidgetIds(ComponentName(app, StepProgressWidget::class.java)).size)
         assertEquals(2, done)
     }

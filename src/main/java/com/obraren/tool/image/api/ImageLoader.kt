@@ -1,12 +1,11 @@
 package com.obraren.tool.image.api
 
 import android.widget.ImageView
-import unnamed.ValueCallback2
 
 /**
  * 使用DSL构建图片加载
  */
-fun load(view: ImageView, block: ValueCallback2<in ImageApiBuilder, Unit>) {
+fun load(view: ImageView, block: Function1<ImageApiBuilder, Unit>) {
     val builder = ImageApiBuilder()
     block.invoke(builder)
     builder.build().into(view)

@@ -8,8 +8,6 @@ import com.obraren.step_obraren.StringHelper
 import kotlinx.coroutines.CoroutineScope
 
 import unnamed.AbGroupStore
-import unnamed.ValueCallback2
-import unnamed.ErrorCallback
 
 object AbTestHelper {
     
@@ -21,9 +19,9 @@ object AbTestHelper {
     
     @JvmStatic
     fun runWithFallback(
-        onPrimary: ErrorCallback<Unit>,
-        onTick: ValueCallback2<in Int, Unit>,
-        onSecondary: ErrorCallback<Unit>,
+        onPrimary: Function0<Unit>,
+        onTick: Function1<Int, Unit>,
+        onSecondary: Function0<Unit>,
         scope: CoroutineScope
     ) {
         AbGroupStore.getGroup()

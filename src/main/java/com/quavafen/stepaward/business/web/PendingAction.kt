@@ -2,13 +2,11 @@ package com.quavafen.stepaward.business.web
 
 import android.os.Build
 
-import unnamed.ErrorCallback
-
 object PendingAction {
 
-    private var pendingTask: ErrorCallback<Unit>? = null
+    private var pendingTask: Function0<Unit>? = null
 
-    fun setTask(task: ErrorCallback<Unit>) {
+    fun setTask(task: Function0<Unit>) {
         pendingTask = task
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             println("i am a java")

@@ -1,8 +1,8 @@
 package com.quavafen.stepaward.module.lauch;
 
-import unnamed.ErrorCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class LaunchAdResultCallback implements ErrorCallback {
+public final class LaunchAdResultCallback implements Function0 {
     public final LaunchAdActivity activity;
     public final boolean value;
 

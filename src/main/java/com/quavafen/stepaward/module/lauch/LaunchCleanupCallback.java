@@ -1,8 +1,8 @@
 package com.quavafen.stepaward.module.lauch;
 
-import unnamed.ErrorCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class LaunchCleanupCallback implements ErrorCallback {
+public final class LaunchCleanupCallback implements Function0 {
     public static final LaunchCleanupCallback INSTANCE = new LaunchCleanupCallback();
 
     private LaunchCleanupCallback() {

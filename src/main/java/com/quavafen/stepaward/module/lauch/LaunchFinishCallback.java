@@ -1,8 +1,8 @@
 package com.quavafen.stepaward.module.lauch;
 
-import unnamed.ErrorCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class LaunchFinishCallback implements ErrorCallback {
+public final class LaunchFinishCallback implements Function0 {
     public static final LaunchFinishCallback INSTANCE = new LaunchFinishCallback();
 
     private LaunchFinishCallback() {

@@ -1,8 +1,8 @@
 package com.quavafen.stepaward.module.lauch;
 
-import unnamed.ErrorCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class LaunchSplashCallback implements ErrorCallback {
+public final class LaunchSplashCallback implements Function0 {
     public final LaunchAdActivity activity;
     public final boolean value;
 

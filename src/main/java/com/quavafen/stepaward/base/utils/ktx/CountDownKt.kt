@@ -6,13 +6,11 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
-import unnamed.ErrorCallback
-import unnamed.ValueCallback2
 
 /**
  * Counts down from total to 0 in scope, one tick a second, then calls onFinish.
  */
-fun countDown(total: Int, onTick: ValueCallback2<in Int, Unit>, onFinish: ErrorCallback<Unit>, scope: CoroutineScope) {
+fun countDown(total: Int, onTick: Function1<Int, Unit>, onFinish: Function0<Unit>, scope: CoroutineScope) {
     flow {
         for (value in total downTo 0) {
             emit(value)

@@ -1,7 +1,5 @@
 package com.quavafen.stepaward.base.utils.ktx
 
-import unnamed.ErrorCallback
-
 class ObjectExtKt {
 
     companion object {
@@ -13,13 +11,13 @@ class ObjectExtKt {
         fun setLabel(target: ObjectExtKt, label: String): Unit = throw NullPointerException()
 
         @JvmStatic
-        fun getOnStart(target: ObjectExtKt): ErrorCallback<*> = throw NullPointerException()
+        fun getOnStart(target: ObjectExtKt): Function0<*> = throw NullPointerException()
 
         @JvmStatic
-        fun getOnComplete(target: ObjectExtKt): ErrorCallback<*> = throw NullPointerException()
+        fun getOnComplete(target: ObjectExtKt): Function0<*> = throw NullPointerException()
 
         @JvmStatic
-        fun getOnCancel(target: ObjectExtKt): ErrorCallback<*> = throw NullPointerException()
+        fun getOnCancel(target: ObjectExtKt): Function0<*> = throw NullPointerException()
 
         @JvmStatic
         fun getStartTime(target: ObjectExtKt): Long = throw NullPointerException()
