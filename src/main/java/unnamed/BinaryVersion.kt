@@ -4,7 +4,7 @@ import java.io.DataInputStream
 import java.io.IOException
 import java.io.InputStream
 
-class BinaryVersion(vararg numbers: Int) : VersionBase(*numbers) {
+class BinaryVersion(vararg numbers: Int) : kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion(*numbers) {
     override fun isAtLeastV1_0_7(): Boolean {
         return this.isAtLeast(V1_0_7)
     }

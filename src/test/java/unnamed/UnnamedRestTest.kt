@@ -7,6 +7,7 @@ import android.view.View
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.obraren.tool.utils.PrefsUtils
+import kotlin.reflect.jvm.internal.impl.metadata.builtins.BuiltInsBinaryVersion
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -27,7 +28,7 @@ class UnnamedRestTest {
 
     @Test fun maxOfAndTheVersionCheck() {
         assertEquals("b", ComparableUtils.maxOf("a", "b"))
-        assertEquals(listOf(true, false, true), listOf(VersionBase(1, 4), VersionBase(1, 3), VersionBase(2, 0)).map { isVersionAtLeast1_4(it) })
+        assertEquals(listOf(true, false, true), listOf(BuiltInsBinaryVersion(1, 4), BuiltInsBinaryVersion(1, 3), BuiltInsBinaryVersion(2, 0)).map { isVersionAtLeast1_4(it) })
     }
 
     @Test fun dailyCheckKeepsTheFirstDayButAllItsKeysAreOneHiddenSlot() {
