@@ -1,4 +1,4 @@
-@file:JvmName("SpanUtils2")
+@file:JvmName("SpanStyles")
 
 package unnamed
 
