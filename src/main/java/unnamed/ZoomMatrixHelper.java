@@ -137,12 +137,12 @@ public class ZoomMatrixHelper {
         return viewWidth - contentRect.right;
     }
 
-    public boolean canScrollHorizontally(float direction) {
-        return isLeftReached(direction) && isRightEdgeClear(direction);
+    public boolean isInBoundsX(float x) {
+        return isInBoundsLeft(x) && isInBoundsRight(x);
     }
 
-    public boolean canScroll(float directionX, float directionY) {
-        return canScrollHorizontally(directionX) && canScrollVertically(directionY);
+    public boolean isInBounds(float x, float y) {
+        return isInBoundsX(x) && isInBoundsY(y);
     }
 
     public float getContentHeight() {
@@ -153,8 +153,8 @@ public class ZoomMatrixHelper {
         return contentRect.left;
     }
 
-    public boolean isLeftReached(float direction) {
-        return contentRect.left <= (direction + 1);
+    public boolean isInBoundsLeft(float x) {
+        return contentRect.left <= (x + 1);
     }
 
     public Matrix getBaseMatrix() {
@@ -173,10 +173,10 @@ public class ZoomMatrixHelper {
         return contentRect.bottom;
     }
 
-    public void setViewSize(float oldWidth, float oldHeight) {
+    public void setViewSize(float width, float height) {
         float left = getContentLeft(), top = getTop(), rightMargin = getRightMargin(), bottomMargin = getBottomMargin();
-        viewHeight = oldHeight;
-        viewWidth = oldWidth;
+        viewHeight = height;
+        viewWidth = width;
         setContentBounds(left, top, rightMargin, bottomMargin);
     }
 
@@ -189,22 +189,22 @@ public class ZoomMatrixHelper {
     }
 
     /**
-     * 右边界是否不小于 direction（截断到两位小数）减 1
+     * 右边界是否不小于 x（截断到两位小数）减 1
      */
-    public boolean isRightEdgeClear(float direction) {
-        return contentRect.right >= (int) (direction * 100) / 100f - 1;
+    public boolean isInBoundsRight(float x) {
+        return contentRect.right >= (int) (x * 100) / 100f - 1;
     }
 
-    public boolean isBottomEdgeClear(float direction) {
-        return contentRect.bottom >= (int) (direction * 100) / 100f;
+    public boolean isInBoundsBottom(float y) {
+        return contentRect.bottom >= (int) (y * 100) / 100f;
     }
 
-    public boolean isTopEdgeClear(float direction) {
-        return contentRect.top <= direction;
+    public boolean isInBoundsTop(float y) {
+        return contentRect.top <= y;
     }
 
-    public boolean canScrollVertically(float direction) {
-        return isTopEdgeClear(direction) && isBottomEdgeClear(direction);
+    public boolean isInBoundsY(float y) {
+        return isInBoundsTop(y) && isInBoundsBottom(y);
     }
 
     /**
@@ -249,10 +249,10 @@ public class ZoomMatrixHelper {
         applyMatrix(matrix, targetView,true);
     }
 
-    public Matrix applyMatrix(Matrix matrix, View targetView, boolean isAnimated) {
+    public Matrix applyMatrix(Matrix matrix, View targetView, boolean invalidate) {
         baseMatrix.set(matrix);
         applyClampedMatrix(baseMatrix, contentRect);
-        if (isAnimated) {
+        if (invalidate) {
             targetView.invalidate();
         }
         matrix.set(baseMatrix);

@@ -109,7 +109,7 @@ class UnnamedRestTest {
         val helper = ZoomMatrixHelper()
         helper.setViewSize(100f, 100f)
         helper.setContentBounds(10f, 10f, 10f, 10f)
-        assertEquals(listOf(true, false, false), listOf(helper.canScroll(50f, 50f), helper.canScroll(5f, 50f), helper.canScroll(50f, 95f)))
+        assertEquals(listOf(true, false, false), listOf(helper.isInBounds(50f, 50f), helper.isInBounds(5f, 50f), helper.isInBounds(50f, 95f)))
         assertEquals(listOf(50f, 50f), helper.centerPoint.let { listOf(it.x, it.y) })
         helper.setViewSize(200f, 100f)
         assertEquals(190f, helper.contentRight) // the margins stay
