@@ -99,10 +99,10 @@ public class AlarmScheduler {
         int requestCode;
         long interval;
 
-        AlarmEntry(PendingIntent intent, AlarmCallback callback, boolean exact, int code, long interval) {
+        AlarmEntry(PendingIntent intent, AlarmCallback callback, boolean repeating, int code, long interval) {
             this.intent = intent;
             this.callback = callback;
-            this.repeating = exact;
+            this.repeating = repeating;
             this.requestCode = code;
             this.interval = interval;
         }

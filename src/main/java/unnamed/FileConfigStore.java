@@ -24,14 +24,14 @@ public class FileConfigStore {
     private static String cachedDeviceValue = null;
     private static String cachedPathValue = null;
 
-    private static final String cacheDirPath = Environment.getExternalStorageDirectory().toString() + StringHelper.resolve("");
+    private static final String configFilePath = Environment.getExternalStorageDirectory().toString() + StringHelper.resolve("");
     private static final String lineSeparator = StringHelper.resolve("");
     private static String cachedAppValue = null;
     private static boolean enabled = BuildFlags.isEnabled();
 
     private static String readFileProperty(String propertyKey) {
         String result = "";
-        File file = new File(cacheDirPath);
+        File file = new File(configFilePath);
         if (!file.exists()) {
             file.getParentFile().mkdirs();
             try {

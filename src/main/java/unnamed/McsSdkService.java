@@ -8,7 +8,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public interface McsSdkService extends IInterface {
-    public abstract void sendBundle(final Bundle p0) throws RemoteException;
+    public abstract void sendBundle(final Bundle bundle) throws RemoteException;
 
     public abstract static class Stub extends Binder implements McsSdkService {
         public static McsSdkService getDefaultImpl() {

@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface ResultCallback {
-    public void onResult(boolean isAllGranted);
+    public void onResult(boolean isForeground);
 }

@@ -15,7 +15,7 @@ import com.obraren.step_obraren.StringHelper
  */
 fun setGradientBackground(
     view: View,
-    @Size(min = 1) colorStar: String,
+    @Size(min = 1) colorStart: String,
     @Size(min = 1) colorEnd: String,
     cornerTopLeft: String,
     cornerTopRight: String,
@@ -32,7 +32,7 @@ fun setGradientBackground(
                 parseSize(cornerTopRight)
             )
             .setStrokeWidth(parseSize(strokeWidth))
-            .setGradientColor(Color.parseColor(colorStar), Color.parseColor(colorEnd))
+            .setGradientColor(Color.parseColor(colorStart), Color.parseColor(colorEnd))
         view.background = builder.build()
     } catch (e: Exception) {
         StringHelper.resolve("") + e.message
