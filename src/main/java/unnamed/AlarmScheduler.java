@@ -115,7 +115,7 @@ public class AlarmScheduler {
             String action = intent.getAction();
             if(AlarmScheduler.this.action.equals(action)) {
                 int alarmId = intent.getIntExtra(StringDecoder.decode(""), -1);
-                AlarmEntry entry = (AlarmEntry)AlarmScheduler.this.alarms.get(alarmId);
+                AlarmEntry entry = AlarmScheduler.this.alarms.get(alarmId);
                 if(entry != null) {
                     if(!entry.repeating) {
                         AlarmScheduler.this.alarms.remove(alarmId);

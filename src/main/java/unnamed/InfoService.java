@@ -74,9 +74,8 @@ public interface InfoService extends IInterface {
                 try {
                     dataParcel.writeInterfaceToken(decodeProxyString("", 10));
 
-                    IBinder remoteBinder = remote;
-                    boolean isRemoteCacheAvailable = remoteBinder.transact(1, dataParcel, reply, 0);
-                    if (!isRemoteCacheAvailable && getDefaultImpl() != null) {
+                    boolean result = remote.transact(1, dataParcel, reply, 0);
+                    if (!result && getDefaultImpl() != null) {
                         return getDefaultImpl().isReady();
                     }
 
