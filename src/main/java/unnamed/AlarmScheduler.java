@@ -66,12 +66,12 @@ public class AlarmScheduler {
             long startTime = System.currentTimeMillis() + delayTime;
             int count = repeating ? 0 : 1;
 
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
-                this.alarmManager.setExactAndAllowWhileIdle(0, startTime, sender);
-            } else if (android.os.Build.VERSION.SDK_INT >= 19){
-                this.alarmManager.setWindow(0,startTime, interval, sender);
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+                this.alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, startTime, sender);
+            } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT){
+                this.alarmManager.setWindow(AlarmManager.RTC_WAKEUP,startTime, interval, sender);
             } else {
-                this.alarmManager.setRepeating(0, startTime, interval, sender);
+                this.alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, startTime, interval, sender);
             }
             this.alarms.put(alarmId, new AlarmEntry(sender, callback, repeating, count, interval));
         } catch(Exception e) {
@@ -121,8 +121,8 @@ public class AlarmScheduler {
                         AlarmScheduler.this.alarms.remove(alarmId);
                     } else {
                         try {
-                            if (android.os.Build.VERSION.SDK_INT >= 23) {
-                                AlarmScheduler.this.alarmManager.setExactAndAllowWhileIdle(0, System.currentTimeMillis() + entry.interval, entry.intent);
+                            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+                                AlarmScheduler.this.alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + entry.interval, entry.intent);
                             }
                         } catch(Throwable e) {
                         }

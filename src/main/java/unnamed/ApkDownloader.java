@@ -101,7 +101,7 @@ public class ApkDownloader {
                     try {
                         c = downloadManager.query(query);
                         if (c.moveToFirst()) {
-                            if (Build.VERSION.SDK_INT > 23) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                                 //兼容7.0
                                 uriString = c.getString(c.getColumnIndex(StringHelper.resolve("")));
                                 if (uriString != null) {
