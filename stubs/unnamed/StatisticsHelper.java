@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Stand-in for the app's statistics reporter (the analytics service is not rebuilt): it reports nothing.
+ * Stand-in for the app's statistics reporter (there is no analytics service here): it reports nothing.
  */
 public final class StatisticsHelper {
 

@@ -14,7 +14,7 @@ object ChannelHelper {
     fun getRawChannel(context: Context): String = getChannel(context)
 }
 
-/** The channel of the campaign that brought the user; nothing in this build sets one. */
+/** The channel of the campaign that brought the user; nothing in the app sets one. */
 object ActivityChannelHelper {
     @JvmStatic
     fun getActivityChannel(): String = ""
