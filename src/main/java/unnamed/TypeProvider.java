@@ -4,5 +4,5 @@ import org.jetbrains.annotations.NotNull;
 
 public interface TypeProvider {
     @NotNull
-    kotlin.reflect.jvm.internal.impl.types.o00o0000 getType();
+    kotlin.reflect.jvm.internal.impl.types.KotlinType getType();
 }
