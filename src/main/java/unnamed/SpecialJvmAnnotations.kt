@@ -3,7 +3,7 @@ package unnamed
 import kotlin.reflect.jvm.internal.impl.load.java.JvmAnnotationNames
 import kotlin.reflect.jvm.internal.impl.name.ClassId
 
-object ColorNames {
+object SpecialJvmAnnotations {
     val annotations: Set<ClassId> = listOf(
         JvmAnnotationNames.METADATA_FQ_NAME,
         JvmAnnotationNames.JETBRAINS_NOT_NULL_ANNOTATION,
