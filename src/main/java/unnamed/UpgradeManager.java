@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
 import com.obraren.step_obraren.StringHelper;
 import com.obraren.tool.core.bus.AppBus;
-import com.obraren.tool.forceupgrade.R$layout;
+import com.obraren.tool.forceupgrade.R;
 import com.obraren.tool.forceupgrade.bean.UpgradeBean;
 import com.obraren.tool.forceupgrade.dialog.CheckUpgradeDialog;
 import com.obraren.tool.network.NetworkApi;
@@ -243,7 +243,7 @@ public class UpgradeManager {
         Context context = Utils.getApp();
         Toast toast = new Toast(context);
 
-        View pwContentView = View.inflate(context, R$layout.huyi_dialog_app_upgrade_loading, null);
+        View pwContentView = View.inflate(context, R.layout.huyi_dialog_app_upgrade_loading, null);
 
         toast.setView(pwContentView);
         toast.setGravity(Gravity.CENTER, 0, 0);
