@@ -8,7 +8,12 @@ import android.media.ExifInterface;
 
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.decode.ImageDecoder;
+import com.nostra13.universalimageloader.core.decode.ImageDecodingInfo;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.utils.ImageSizeUtils;
+import com.nostra13.universalimageloader.utils.IoUtils;
+import com.nostra13.universalimageloader.utils.L;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,7 +32,7 @@ public class ExifAwareImageDecoder implements ImageDecoder {
         DecodeResult result;
         InputStream imageStream = getImageStream(imageDecodingInfo);
         if (imageStream == null) {
-            Logger.error("No stream for image [%s]", imageDecodingInfo.getImageKey());
+            L.e("No stream for image [%s]", imageDecodingInfo.getImageKey());
             return null;
         }
         try {
@@ -39,7 +44,7 @@ public class ExifAwareImageDecoder implements ImageDecoder {
             IoUtils.closeSilently(imageStream);
         }
         if (decodedBitmap == null) {
-            Logger.error("Image can't be decoded [%s]", imageDecodingInfo.getImageKey());
+            L.e("Image can't be decoded [%s]", imageDecodingInfo.getImageKey());
         } else {
             exif = result.exifInfo;
             decodedBitmap = applyTransforms(decodedBitmap, imageDecodingInfo, exif.rotation, exif.flipHorizontal);
@@ -52,7 +57,7 @@ public class ExifAwareImageDecoder implements ImageDecoder {
         decodingOptions.inJustDecodeBounds = true;
         BitmapFactory.decodeStream(imageStream, null, decodingOptions);
         String imageUri = imageDecodingInfo.getImageUri();
-        boolean decodeExif = imageDecodingInfo.shouldConsiderExif();
+        boolean decodeExif = imageDecodingInfo.shouldConsiderExifParams();
         ExifInfo exif;
         if (decodeExif && isLocalJpeg(imageUri, decodingOptions.outMimeType)) {
             exif = readExifInfo(imageUri);
@@ -97,13 +102,13 @@ public class ExifAwareImageDecoder implements ImageDecoder {
                     break;
             }
         } catch (IOException e) {
-            Logger.warn("Can't read EXIF tags from file [%s]", imageUri);
+            L.w("Can't read EXIF tags from file [%s]", imageUri);
         }
         return new ExifInfo(rotation, flip);
     }
 
     protected InputStream getImageStream(ImageDecodingInfo imageDecodingInfo) throws IOException {
-        return imageDecodingInfo.getDownloader().getStream(imageDecodingInfo.getImageUri(), imageDecodingInfo.getExtra());
+        return imageDecodingInfo.getDownloader().getStream(imageDecodingInfo.getImageUri(), imageDecodingInfo.getExtraForDownloader());
     }
 
     protected InputStream resetStream(InputStream imageStream, ImageDecodingInfo imageDecodingInfo) throws IOException {
@@ -127,20 +132,20 @@ public class ExifAwareImageDecoder implements ImageDecoder {
             if (Float.compare(scale, 1.0f) != 0) {
                 matrix.setScale(scale, scale);
                 if (loggingEnabled) {
-                    Logger.debug("Scale subsampled image (%1$s) to %2$s (scale = %3$.5f) [%4$s]", size, size.scale(scale), scale, imageDecodingInfo.getImageKey());
+                    L.d("Scale subsampled image (%1$s) to %2$s (scale = %3$.5f) [%4$s]", size, size.scale(scale), scale, imageDecodingInfo.getImageKey());
                 }
             }
         }
         if (flipHorizontal) {
             matrix.postScale(-1.0f, 1.0f);
             if (loggingEnabled) {
-                Logger.debug("Flip image horizontally [%s]", imageDecodingInfo.getImageKey());
+                L.d("Flip image horizontally [%s]", imageDecodingInfo.getImageKey());
             }
         }
         if (rotation != 0) {
             matrix.postRotate(rotation);
             if (loggingEnabled) {
-                Logger.debug("Rotate image on %1$d° [%2$s]", rotation, imageDecodingInfo.getImageKey());
+                L.d("Rotate image on %1$d° [%2$s]", rotation, imageDecodingInfo.getImageKey());
             }
         }
         Bitmap result = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
@@ -161,7 +166,7 @@ public class ExifAwareImageDecoder implements ImageDecoder {
             scale = ImageSizeUtils.computeImageSampleSize(imageSize, imageDecodingInfo.getTargetSize(), imageDecodingInfo.getViewScaleType(), imageScaleType == ImageScaleType.IN_SAMPLE_POWER_OF_2);
         }
         if (scale > 1 && loggingEnabled) {
-            Logger.debug("Subsample original image (%1$s) to %2$s (scale = %3$d) [%4$s]", imageSize, imageSize.scaleDown(scale), scale, imageDecodingInfo.getImageKey());
+            L.d("Subsample original image (%1$s) to %2$s (scale = %3$d) [%4$s]", imageSize, imageSize.scaleDown(scale), scale, imageDecodingInfo.getImageKey());
         }
         Options decodingOptions = imageDecodingInfo.getDecodingOptions();
         decodingOptions.inSampleSize = scale;
