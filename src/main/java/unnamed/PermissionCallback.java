@@ -4,5 +4,5 @@ import java.util.List;
 
 public interface PermissionCallback {
 
-    public void onPermissionResult(com.permissionx.guolindev.request.oOOO0Ooo scope, List<String> unGrantedList, boolean isAllGranted);
+    public void onPermissionResult(com.permissionx.guolindev.request.ExplainScope scope, List<String> unGrantedList, boolean isAllGranted);
 }
