@@ -43,10 +43,10 @@ class FloatKeyframeSet extends KeyframeSet {
             if (interpolator != null) {
                 fraction = interpolator.getInterpolation(fraction);
             }
-            if (updateListener == null) {
+            if (evaluator == null) {
                 return firstValue + fraction * deltaValue;
             } else {
-                return ((Number) updateListener.evaluate(fraction, firstValue, lastValue)).floatValue();
+                return ((Number) evaluator.evaluate(fraction, firstValue, lastValue)).floatValue();
             }
         }
         if (fraction <= 0f) {
@@ -61,9 +61,9 @@ class FloatKeyframeSet extends KeyframeSet {
                 fraction = interpolator.getInterpolation(fraction);
             }
             final float intervalFraction = (fraction - prevFraction) / (nextFraction - prevFraction);
-            return updateListener == null ?
+            return evaluator == null ?
                     prevValue + intervalFraction * (nextValue - prevValue) :
-                    ((Number) updateListener.evaluate(intervalFraction, prevValue, nextValue)).floatValue();
+                    ((Number) evaluator.evaluate(intervalFraction, prevValue, nextValue)).floatValue();
         } else if (fraction >= 1f) {
             final Keyframe.FloatKeyframe prevKeyframe = (Keyframe.FloatKeyframe) keyframes.get(numKeyframes - 2);
             final Keyframe.FloatKeyframe nextKeyframe = (Keyframe.FloatKeyframe) keyframes.get(numKeyframes - 1);
@@ -76,9 +76,9 @@ class FloatKeyframeSet extends KeyframeSet {
                 fraction = interpolator.getInterpolation(fraction);
             }
             final float intervalFraction = (fraction - prevFraction) / (nextFraction - prevFraction);
-            return updateListener == null ?
+            return evaluator == null ?
                     prevValue + intervalFraction * (nextValue - prevValue) :
-                    ((Number) updateListener.evaluate(intervalFraction, prevValue, nextValue)).floatValue();
+                    ((Number) evaluator.evaluate(intervalFraction, prevValue, nextValue)).floatValue();
         }
         Keyframe.FloatKeyframe prevKeyframe = (Keyframe.FloatKeyframe) keyframes.get(0);
         for (int i = 1; i < keyframeCount; ++i) {
@@ -92,9 +92,9 @@ class FloatKeyframeSet extends KeyframeSet {
                         (nextKeyframe.getFraction() - prevKeyframe.getFraction());
                 float prevValue = prevKeyframe.getFloatValue();
                 float nextValue = nextKeyframe.getFloatValue();
-                return updateListener == null ?
+                return evaluator == null ?
                         prevValue + intervalFraction * (nextValue - prevValue) :
-                        ((Number) updateListener.evaluate(intervalFraction, prevValue, nextValue)).floatValue();
+                        ((Number) evaluator.evaluate(intervalFraction, prevValue, nextValue)).floatValue();
             }
             prevKeyframe = nextKeyframe;
         }
@@ -107,7 +107,7 @@ class FloatKeyframeSet extends KeyframeSet {
     }
 
     @Override
-    public KeyframeSet clone2() {
+    public KeyframeSet copy() {
        return this.clone();
     }
 

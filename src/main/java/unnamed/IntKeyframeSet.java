@@ -50,8 +50,8 @@ class IntKeyframeSet extends KeyframeSet {
             if (interpolator != null) {
                 fraction = interpolator.getInterpolation(fraction);
             }
-            if (updateListener != null) {
-                return ((Number) updateListener.evaluate(fraction, firstValue, lastValue)).intValue();
+            if (evaluator != null) {
+                return ((Number) evaluator.evaluate(fraction, firstValue, lastValue)).intValue();
             } else {
                 return firstValue + (int) (fraction * deltaValue);
             }
@@ -68,8 +68,8 @@ class IntKeyframeSet extends KeyframeSet {
                 fraction = interpolator.getInterpolation(fraction);
             }
             final float intervalFraction = (fraction - prevFraction) / (nextFraction - prevFraction);
-            if (updateListener != null) {
-                return ((Number) updateListener.evaluate(intervalFraction, prevValue, nextValue)).intValue();
+            if (evaluator != null) {
+                return ((Number) evaluator.evaluate(intervalFraction, prevValue, nextValue)).intValue();
             } else {
                 return prevValue + (int) (intervalFraction * (nextValue - prevValue));
             }
@@ -85,8 +85,8 @@ class IntKeyframeSet extends KeyframeSet {
                 fraction = interpolator.getInterpolation(fraction);
             }
             final float intervalFraction = (fraction - prevFraction) / (nextFraction - prevFraction);
-            if (updateListener != null) {
-                return ((Number) updateListener.evaluate(intervalFraction, prevValue, nextValue)).intValue();
+            if (evaluator != null) {
+                return ((Number) evaluator.evaluate(intervalFraction, prevValue, nextValue)).intValue();
             } else {
                 return prevValue + (int) (intervalFraction * (nextValue - prevValue));
             }
@@ -104,8 +104,8 @@ class IntKeyframeSet extends KeyframeSet {
                         (nextKeyframe.getFraction() - prevKeyframe.getFraction());
                 int prevValue = prevKeyframe.getIntValue();
                 int nextValue = nextKeyframe.getIntValue();
-                if (updateListener != null) {
-                    return ((Number) updateListener.evaluate(intervalFraction, prevValue, nextValue)).intValue();
+                if (evaluator != null) {
+                    return ((Number) evaluator.evaluate(intervalFraction, prevValue, nextValue)).intValue();
                 } else {
                     return prevValue + (int) (intervalFraction * (nextValue - prevValue));
                 }
@@ -122,7 +122,7 @@ class IntKeyframeSet extends KeyframeSet {
     }
 
     @Override
-    public KeyframeSet clone2() {
+    public KeyframeSet copy() {
         return clone();
     }
 }

@@ -28,9 +28,9 @@ class KeyframeSet  {
     Interpolator interpolator;
 
     /**
-     * Set through {@link #setUpdateListener(Evaluator)}.
+     * Set through {@link #setEvaluator(Evaluator)}.
      */
-    Evaluator updateListener;
+    Evaluator evaluator;
 
     public KeyframeSet(Keyframe... keyframes) {
         super();
@@ -71,15 +71,15 @@ class KeyframeSet  {
         return new FloatKeyframeSet(keyframes);
     }
 
-    public void setUpdateListener(Evaluator updateListener) {
-        this.updateListener = updateListener;
+    public void setEvaluator(Evaluator evaluator) {
+        this.evaluator = evaluator;
     }
 
     public Object getValue(float fraction) {
         throw null;
     }
 
-    public KeyframeSet clone2() {
+    public KeyframeSet copy() {
         throw null;
     }
 
