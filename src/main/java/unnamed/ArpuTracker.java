@@ -47,7 +47,7 @@ public class ArpuTracker implements EcpmReporter {
     /**
      * 缓存的数据key名
      */
-    private static final String keyC = resolve("");
+    private static final String cacheDataKey = resolve("");
 
     /**
      * 累计广告数量
@@ -60,7 +60,7 @@ public class ArpuTracker implements EcpmReporter {
     /**
      * 今天累计ARPU（每个用户平均收入）
      */
-    private BigDecimal lastEcpm;
+    private BigDecimal lastArpu;
     /**
      * 缓存数据保存的日期，用于判断是否是新的一天，判断是否需要重置缓存
      */
@@ -118,11 +118,11 @@ public class ArpuTracker implements EcpmReporter {
             if (!isToday(lastDate)) {
                 showCount = 0;
                 totalRevenue = new BigDecimal(0);
-                lastEcpm = new BigDecimal(0);
+                lastArpu = new BigDecimal(0);
             }
             String countMessage = resolve("") + showCount;
             String totalMessage = resolve("") + totalRevenue.toString();
-            String arpuMessage = resolve("") + lastEcpm.toString();
+            String arpuMessage = resolve("") + lastArpu.toString();
             // showCount 展示次数+1
             showCount += 1;
             // ecpm累计
@@ -137,7 +137,7 @@ public class ArpuTracker implements EcpmReporter {
             // 首次展示日期是今天时，ARPU 与上次不同则回调
             if (isFirstShowToday()) {
                 resolve("");
-                if (arpu.compareTo(lastEcpm) != 0) {
+                if (arpu.compareTo(lastArpu) != 0) {
                     resolve("");
                     if (ecpmCallback != null) {
                         ecpmCallback.onArpuChanged(arpu.toString());
@@ -149,12 +149,12 @@ public class ArpuTracker implements EcpmReporter {
 
             // 累计ARPU
             resolve("");
-            lastEcpm = arpu;
+            lastArpu = arpu;
             // 当前时间
             lastDate = dateFormat.format(System.currentTimeMillis());
-            String cacheJson = ArpuCacheBean.toJson(showCount, totalRevenue.toString(), lastEcpm.toString(), lastDate);
+            String cacheJson = ArpuCacheBean.toJson(showCount, totalRevenue.toString(), lastArpu.toString(), lastDate);
             // 更新缓存
-            storage.putString(keyC, cacheJson);
+            storage.putString(cacheDataKey, cacheJson);
         } finally {
             // 主要是锁可以释放一下
             lock.writeLock().unlock();
@@ -229,15 +229,15 @@ public class ArpuTracker implements EcpmReporter {
             if (cacheBean != null) {
                 showCount = cacheBean.currentAdShowCount;
                 totalRevenue = new BigDecimal(cacheBean.accumulativeEcpm);
-                lastEcpm = new BigDecimal(cacheBean.accumulativeArpu);
+                lastArpu = new BigDecimal(cacheBean.accumulativeArpu);
                 lastDate = cacheBean.cacheDayArpu;
             }
         }
         if (totalRevenue == null) {
             totalRevenue = new BigDecimal(0);
         }
-        if (lastEcpm == null) {
-            lastEcpm = new BigDecimal(0);
+        if (lastArpu == null) {
+            lastArpu = new BigDecimal(0);
         }
     }
 
