@@ -2,6 +2,6 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
-public interface ResultCallback2 {
+public interface OverlayBuilderCallback {
     void onResult(@NonNull OverlayBuilder overlayBuilder);
 }
