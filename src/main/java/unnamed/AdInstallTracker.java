@@ -55,8 +55,7 @@ public class AdInstallTracker {
      */
     private void scheduleCheck() {
         if (installThread == null) {
-            Runnable task = () -> checkInstalled();
-            installThread = new InstallCheckThread(task);
+            installThread = new InstallCheckThread(() -> checkInstalled());
             installThread.startHandler();
         }
 
@@ -257,7 +256,6 @@ public class AdInstallTracker {
      * 持久化待安装的应用
      */
     private void persistPending() {
-        String pendingInstallRecords = GsonUtils.toJson(pendingInstalls);
-        storage.encode(cacheKey, pendingInstallRecords);
+        storage.encode(cacheKey, GsonUtils.toJson(pendingInstalls));
     }
 }

@@ -22,8 +22,7 @@ public class AdStatisticsInfo {
             return null;
         }
 
-        String packageName = bean.getAdAppPackageName();
-        if (TextUtils.isEmpty(packageName)) {
+        if (TextUtils.isEmpty(bean.getAdAppPackageName())) {
             return null;
         }
 

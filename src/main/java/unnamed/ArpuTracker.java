@@ -130,8 +130,7 @@ public class ArpuTracker implements EcpmReporter {
             String newCountMessage = resolve("") + showCount;
             String newTotalMessage = resolve("") + totalRevenue.toString();
             // ARPU 累计 = 累计ECPM * 100 / 1000
-            BigDecimal tempBd = totalRevenue.multiply(BigDecimal.valueOf(100));
-            BigDecimal arpu = tempBd.divide(BigDecimal.valueOf(1000), 3, RoundingMode.UP);
+            BigDecimal arpu = totalRevenue.multiply(BigDecimal.valueOf(100)).divide(BigDecimal.valueOf(1000), 3, RoundingMode.UP);
             String newArpuMessage = resolve("") + arpu.toString();
 
             // 首次展示日期是今天时，ARPU 与上次不同则回调
@@ -246,9 +245,8 @@ public class ArpuTracker implements EcpmReporter {
         if (adLoader == null) {
             return;
         }
-        String mPositionId = adLoader.getPositionId();
         // 记录广告收入数据
-        recordAdEcpm(mPositionId, adLoader.getEcpm(), ecpmCallback);
+        recordAdEcpm(adLoader.getPositionId(), adLoader.getEcpm(), ecpmCallback);
     }
 
     @Override

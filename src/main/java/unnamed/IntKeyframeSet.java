@@ -29,8 +29,7 @@ class IntKeyframeSet extends KeyframeSet {
         for (int i = 0; i < numKeyframes; ++i) {
             newKeyframes[i] = (IntKeyframe) keyframes.get(i).clone();
         }
-        IntKeyframeSet newSet = new IntKeyframeSet(newKeyframes);
-        return newSet;
+        return new IntKeyframeSet(newKeyframes);
     }
 
     /**

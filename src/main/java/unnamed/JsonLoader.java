@@ -21,8 +21,7 @@ public class JsonLoader implements JsonCallback<JSONObject>, StartableCallback {
     @Override
     public void load(Activity activity, LoadCallback<JSONObject> listener) {
         this.listener = listener;
-        JsonRequester requester = new JsonRequester();
-        requester.request(this);
+        new JsonRequester().request(this);
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT){
             System.out.println("i am a java");
         }

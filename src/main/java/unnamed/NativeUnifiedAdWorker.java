@@ -11,7 +11,6 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.comm.util.AdError;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.data.result.GdtNativeAd;
-import com.xm.ark.adcore.ad.data.result.NativeAd;
 import com.xm.ark.adcore.ad.listener.AdListenerWrapper;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.core.AdWorkerParams;
@@ -57,11 +56,10 @@ public class NativeUnifiedAdWorker extends BaseNativeAdWorker {
                             .setDetailPageMuted(adPlayMuted).build();
                 }
 
-                NativeAd nativeAd = new GdtNativeAd(unifiedAdData, videoOption, sceneAdId,
+                nativeAdData = new GdtNativeAd(unifiedAdData, videoOption, sceneAdId,
                         /*sourceType*/getSource().getSourceType(),
                         positionId,
                         adListener);
-                nativeAdData = nativeAd;
 
                 loadSucceed = true;
                 if (adListener != null) {
@@ -151,7 +149,6 @@ public class NativeUnifiedAdWorker extends BaseNativeAdWorker {
     protected JSONObject getAdvertisersInformation() throws Throwable {
         Object unifiedAdDataField = FieldHelp.getField(unifiedAdData, unifiedAdData.getClass(), StringHelper.resolve(""));
         Object nativeADUnifiedSimpleAdField = FieldHelp.getField(unifiedAdDataField, unifiedAdDataField.getClass(), StringHelper.resolve(""));
-        JSONObject jsonObject = (JSONObject) FieldHelp.getField(nativeADUnifiedSimpleAdField, nativeADUnifiedSimpleAdField.getClass().getSuperclass(), StringHelper.resolve(""));
-        return jsonObject;
+        return (JSONObject) FieldHelp.getField(nativeADUnifiedSimpleAdField, nativeADUnifiedSimpleAdField.getClass().getSuperclass(), StringHelper.resolve(""));
     }
 }

@@ -40,7 +40,7 @@ public class PangleNativeAdLoader extends BaseAdLoader {
             builder.withBid(bidAdm);
         }
         configureAdSlot(builder);
-        return (builder).build();
+        return builder.build();
     }
 
 

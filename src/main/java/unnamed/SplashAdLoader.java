@@ -120,8 +120,7 @@ public class SplashAdLoader extends BaseBaiduAdLoader {
                         StringDecoder.decode("");
 
                         if (isBidding()) {
-                            double ecmp = parseEcpm(splashAd.getECPMLevel());
-                            setCurADSourceEcpmPrice(ecmp);
+                            setCurADSourceEcpmPrice(parseEcpm(splashAd.getECPMLevel()));
                         }
 
                         if (adListener != null) {

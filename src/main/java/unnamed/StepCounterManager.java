@@ -79,9 +79,7 @@ public class StepCounterManager implements ProgressListener {
     public void onComplete() {
         isSyncing = false;
         if (syncer != null && appContext != null) {
-            StepUtils stepUtils = new StepUtils(appContext);
-
-            syncer.reportSteps(stepUtils.getTotalStepNum());
+            syncer.reportSteps(new StepUtils(appContext).getTotalStepNum());
         }
 
         registerStepListener();

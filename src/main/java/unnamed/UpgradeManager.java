@@ -243,9 +243,7 @@ public class UpgradeManager {
         Context context = Utils.getApp();
         Toast toast = new Toast(context);
 
-        View pwContentView = View.inflate(context, R.layout.huyi_dialog_app_upgrade_loading, null);
-
-        toast.setView(pwContentView);
+        toast.setView(View.inflate(context, R.layout.huyi_dialog_app_upgrade_loading, null));
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
@@ -254,8 +252,7 @@ public class UpgradeManager {
 
     public static void init(Context context, ActivityMatcher activityMatcher) {
         ApkUtils.init(context);
-        UpgradeManager manager = UpgradeManager.getInstance();
-        manager.setActivityFilter(activityMatcher);
+        UpgradeManager.getInstance().setActivityFilter(activityMatcher);
     }
 
     private boolean isActivityAlive() {
@@ -380,8 +377,7 @@ public class UpgradeManager {
     }
 
     public static void checkUpgrade() {
-        UpgradeManager upgradeManager = getInstance();
-        upgradeManager.requestUpgrade(null);
+        getInstance().requestUpgrade(null);
     }
 
     private void downloadApk(UpgradeCallback callback) {
