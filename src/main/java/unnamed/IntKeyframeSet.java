@@ -29,8 +29,7 @@ class IntKeyframeSet extends KeyframeSet {
         for (int i = 0; i < numKeyframes; ++i) {
             newKeyframes[i] = (IntKeyframe) keyframes.get(i).clone();
         }
-        IntKeyframeSet newSet = new IntKeyframeSet(newKeyframes);
-        return newSet;
+        return new IntKeyframeSet(newKeyframes);
     }
 
     /**
@@ -50,8 +49,8 @@ class IntKeyframeSet extends KeyframeSet {
             if (interpolator != null) {
                 fraction = interpolator.getInterpolation(fraction);
             }
-            if (updateListener != null) {
-                return ((Number) updateListener.evaluate(fraction, firstValue, lastValue)).intValue();
+            if (evaluator != null) {
+                return ((Number) evaluator.evaluate(fraction, firstValue, lastValue)).intValue();
             } else {
                 return firstValue + (int) (fraction * deltaValue);
             }
@@ -68,8 +67,8 @@ class IntKeyframeSet extends KeyframeSet {
                 fraction = interpolator.getInterpolation(fraction);
             }
             final float intervalFraction = (fraction - prevFraction) / (nextFraction - prevFraction);
-            if (updateListener != null) {
-                return ((Number) updateListener.evaluate(intervalFraction, prevValue, nextValue)).intValue();
+            if (evaluator != null) {
+                return ((Number) evaluator.evaluate(intervalFraction, prevValue, nextValue)).intValue();
             } else {
                 return prevValue + (int) (intervalFraction * (nextValue - prevValue));
             }
@@ -85,8 +84,8 @@ class IntKeyframeSet extends KeyframeSet {
                 fraction = interpolator.getInterpolation(fraction);
             }
             final float intervalFraction = (fraction - prevFraction) / (nextFraction - prevFraction);
-            if (updateListener != null) {
-                return ((Number) updateListener.evaluate(intervalFraction, prevValue, nextValue)).intValue();
+            if (evaluator != null) {
+                return ((Number) evaluator.evaluate(intervalFraction, prevValue, nextValue)).intValue();
             } else {
                 return prevValue + (int) (intervalFraction * (nextValue - prevValue));
             }
@@ -104,8 +103,8 @@ class IntKeyframeSet extends KeyframeSet {
                         (nextKeyframe.getFraction() - prevKeyframe.getFraction());
                 int prevValue = prevKeyframe.getIntValue();
                 int nextValue = nextKeyframe.getIntValue();
-                if (updateListener != null) {
-                    return ((Number) updateListener.evaluate(intervalFraction, prevValue, nextValue)).intValue();
+                if (evaluator != null) {
+                    return ((Number) evaluator.evaluate(intervalFraction, prevValue, nextValue)).intValue();
                 } else {
                     return prevValue + (int) (intervalFraction * (nextValue - prevValue));
                 }
@@ -122,7 +121,7 @@ class IntKeyframeSet extends KeyframeSet {
     }
 
     @Override
-    public KeyframeSet clone2() {
+    public KeyframeSet copy() {
         return clone();
     }
 }
