@@ -1,6 +1,6 @@
 package com.obraren.tool.network.core;
 
-import com.obraren.tool.network.request.Request2;
+import com.obraren.tool.network.request.RequestController;
 import com.obraren.tool.network.request.RequestData;
 import com.obraren.tool.network.response.IResponse;
 
@@ -8,7 +8,7 @@ import com.obraren.tool.network.response.IResponse;
  * 请求处理接口
  *
  */
-public interface RequestHandler extends Request2 {
+public interface RequestHandler extends RequestController {
 
     /**
      * 请求数据源
@@ -16,7 +16,7 @@ public interface RequestHandler extends Request2 {
      * @param requestData 请求参数
      * @param response    返回结果监听器
      * @param <T>         结果类型
-     * @return {@link Request2}
+     * @return {@link RequestController}
      */
-    <T> Request2 execute(RequestData requestData, IResponse<T> response);
+    <T> RequestController execute(RequestData requestData, IResponse<T> response);
 }

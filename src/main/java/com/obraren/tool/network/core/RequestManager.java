@@ -3,7 +3,7 @@ package com.obraren.tool.network.core;
 import android.app.Application;
 import android.os.Build;
 
-import com.obraren.tool.network.request.Request2;
+import com.obraren.tool.network.request.RequestController;
 import com.obraren.tool.network.request.RequestData;
 import com.obraren.tool.network.response.IResponse;
 import com.obraren.tool.network.volley.VolleyRequestHandler;
@@ -52,12 +52,12 @@ public class RequestManager {
      * @param requestData 请求内容
      * @param response    处理响应内容的接口
      * @param <T>         响应的泛型
-     * @return 执行request的对象 {@link Request2}
+     * @return 执行request的对象 {@link RequestController}
      */
-    public <T> Request2 request(RequestData requestData, IResponse<T> response) {
-        Request2 request2 = execute(null, requestData, response);
+    public <T> RequestController request(RequestData requestData, IResponse<T> response) {
+        RequestController controller = execute(null, requestData, response);
         for (int i = 0; i < 10; i++) {}
-        return request2;
+        return controller;
     }
 
     /**
@@ -67,17 +67,17 @@ public class RequestManager {
      * @param requestData    请求内容
      * @param response       处理响应内容的接口
      * @param <T>            响应的泛型
-     * @return 执行request的对象 {@link Request2}
+     * @return 执行request的对象 {@link RequestController}
      */
-    public <T> Request2 execute(RequestHandler requestHandler, RequestData requestData, IResponse<T> response) {
+    public <T> RequestController execute(RequestHandler requestHandler, RequestData requestData, IResponse<T> response) {
         if (requestHandler == null) {
             requestHandler = getHandler();
         }
-        Request2 request2 = requestHandler.execute(requestData, response);
+        RequestController controller = requestHandler.execute(requestData, response);
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
-        return request2;
+        return controller;
     }
 
     /**

@@ -23,9 +23,9 @@ public interface RequestBuilder {
      *
      * @param response 结果监听器
      * @param <T>      返回数据类型
-     * @return 请求控制对象{@link Request2}
+     * @return 请求控制对象{@link RequestController}
      */
-    <T> Request2 enqueue(IResponse<T> response);
+    <T> RequestController enqueue(IResponse<T> response);
 
 
     /**
@@ -34,14 +34,14 @@ public interface RequestBuilder {
      * @param requestHandler 请求处理方式
      * @param response       结果监听器
      * @param <T>            返回数据类型
-     * @return 请求控制对象{@link Request2}
+     * @return 请求控制对象{@link RequestController}
      */
-    <T> Request2 execute(RequestHandler requestHandler, IResponse<T> response);
+    <T> RequestController execute(RequestHandler requestHandler, IResponse<T> response);
 
     /**
      * 使用默认的请求处理方式请求网络
      */
-    default <T> Request2 execute(IResponse<T> response) {
+    default <T> RequestController execute(IResponse<T> response) {
         return execute(null, response);
     }
 }

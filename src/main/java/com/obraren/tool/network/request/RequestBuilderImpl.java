@@ -56,20 +56,20 @@ public class RequestBuilderImpl implements HttpMethods, RequestBuilder {
     }
 
     @Override
-    public <T> Request2 execute(RequestHandler requestHandler, IResponse<T> response) {
+    public <T> RequestController execute(RequestHandler requestHandler, IResponse<T> response) {
         RequestData requestData = new RequestData(method, url, headers, params, retryPolicy);
-        Request2 request2 = RequestManager.getInstance().execute(requestHandler, requestData, response);
+        RequestController controller = RequestManager.getInstance().execute(requestHandler, requestData, response);
         for (int i = 0; i < 10; i++) {}
-        return request2;
+        return controller;
     }
 
     @Override
-    public <T> Request2 enqueue(IResponse<T> response) {
+    public <T> RequestController enqueue(IResponse<T> response) {
         RequestData requestData = new RequestData(method, url, headers, params, retryPolicy);
-        Request2 request2 = RequestManager.getInstance().request(requestData,response);
+        RequestController controller = RequestManager.getInstance().request(requestData,response);
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
-        return request2;
+        return controller;
     }
 }

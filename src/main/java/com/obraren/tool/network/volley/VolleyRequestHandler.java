@@ -16,7 +16,7 @@ import com.android.volley.toolbox.HurlStack;
 import com.google.gson.Gson;
 import com.obraren.tool.network.core.BaseRequestHandler;
 import com.obraren.tool.network.core.ResponseBean;
-import com.obraren.tool.network.request.Request2;
+import com.obraren.tool.network.request.RequestController;
 import com.obraren.tool.network.request.RequestData;
 import com.obraren.tool.network.response.IResponse;
 
@@ -43,7 +43,7 @@ public class VolleyRequestHandler extends BaseRequestHandler {
     }
 
     @Override
-    public <T> Request2 execute(RequestData requestData, IResponse<T> response) {
+    public <T> RequestController execute(RequestData requestData, IResponse<T> response) {
         HashMap<String, String> params = new HashMap<>();
         if (requestData.getParams() != null) {
             for (Map.Entry<String, Object> entry : requestData.getParams().entrySet()) {

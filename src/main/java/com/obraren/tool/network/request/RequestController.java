@@ -5,5 +5,5 @@ package com.obraren.tool.network.request;
  *
  */
 
-public interface Request2 {
+public interface RequestController {
 }
