@@ -1,7 +1,7 @@
 package com.obraren.tool.network.core;
 
 import com.obraren.tool.network.response.IResponse;
-import com.obraren.tool.utils.ReflectUtils2;
+import com.obraren.tool.utils.GenericTypeUtils;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -21,12 +21,12 @@ public abstract class BaseRequestHandler implements RequestHandler {
         Type[] types = listener.getClass().getGenericInterfaces();
         ParameterizedTypeImpl bean;
         if (types.getClass().isAssignableFrom(ParameterizedType[].class)) {
-            List<ReflectUtils2.TypeArgPosition> positions = new ArrayList<>();
-            positions.add(new ReflectUtils2.TypeArgPosition(0, 0));
-            positions.add(new ReflectUtils2.TypeArgPosition(1, 0));
+            List<GenericTypeUtils.TypeArgPosition> positions = new ArrayList<>();
+            positions.add(new GenericTypeUtils.TypeArgPosition(0, 0));
+            positions.add(new GenericTypeUtils.TypeArgPosition(1, 0));
             Class<List> childRaw = List.class;
             Class<ResponseBean> parentRaw = ResponseBean.class;
-            Class child = ReflectUtils2.getTypeArgument(listener, 0, positions);
+            Class child = GenericTypeUtils.getTypeArgument(listener, 0, positions);
             Type listType = new ParameterizedTypeImpl(childRaw, new Class[]{child});
             bean = new ParameterizedTypeImpl(parentRaw, new Type[]{listType});
         } else {

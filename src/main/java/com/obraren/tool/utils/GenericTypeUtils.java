@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * 泛型参数的反射工具
  */
-public class ReflectUtils2 {
+public class GenericTypeUtils {
 
     /**
      * 泛型参数的位置: 第 level 层泛型的第 index 个参数
