@@ -48,7 +48,7 @@ public class NetworkApi {
      * @return 请求构造器
      * @see RequestBuilder
      */
-    public static RequestBuilder get2(String url) {
+    public static RequestBuilder get(String url) {
         RequestBuilder builder = createBuilder().get(url);
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");

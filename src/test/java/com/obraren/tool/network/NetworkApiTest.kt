@@ -60,7 +60,7 @@ class NetworkApiTest {
     }
 
     @Test fun getSendsItsParamsInTheQuery() {
-        assertEquals((21..30).toList(), ids(send { songs(NetworkApi.get2(UrlBuilder.buildUrl(list)), 2, 20).execute(it) }))
+        assertEquals((21..30).toList(), ids(send { songs(NetworkApi.get(UrlBuilder.buildUrl(list)), 2, 20).execute(it) }))
     }
 
     @Test fun serverErrorReachesOnFailure() {
