@@ -129,7 +129,7 @@ class GreathitMineFrg : AbstractFragment<FragmentGreathitMineBinding>() {
         if (denominator == 0) {
             throw RuntimeException("Divisor cannot be zero")
         }
-        val result: Double = BigDecimal(molecules).divide(BigDecimal(denominator), 2, 4).setScale(2, 4).toDouble()
+        val result: Double = BigDecimal(molecules).divide(BigDecimal(denominator), 2, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_HALF_UP).toDouble()
         val decimalFormat = DecimalFormat("#%")
         return decimalFormat.format(result)
     }
@@ -140,7 +140,7 @@ class GreathitMineFrg : AbstractFragment<FragmentGreathitMineBinding>() {
             throw RuntimeException("Divisor cannot be zero")
         }
         val bigDecimal = BigDecimal((molecules))
-        val result = (bigDecimal.divide(BigDecimal(denominator), 2, 4).setScale(2, 4).toDouble() * 100).toInt()
+        val result = (bigDecimal.divide(BigDecimal(denominator), 2, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_HALF_UP).toDouble() * 100).toInt()
         return result
     }
 

@@ -158,7 +158,7 @@ class GreathitMineFrg : AbstractFragment<FragmentGreathitMineBinding>() {
         } else {
             val a = BigDecimal(molecule)
             val b = BigDecimal(denominator)
-            val percent = a.divide(b, 2, BigDecimal.ROUND_HALF_UP).setScale(2, 4).toDouble()
+            val percent = a.divide(b, 2, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_HALF_UP).toDouble()
             return DecimalFormat("#%").format(percent)
         }
     }
@@ -179,7 +179,7 @@ class GreathitMineFrg : AbstractFragment<FragmentGreathitMineBinding>() {
         } else {
             val a = BigDecimal(ansRight)
             val b = BigDecimal(ansNum)
-            val percent = a.divide(b, 2, BigDecimal.ROUND_HALF_UP).setScale(2, 4).toDouble()
+            val percent = a.divide(b, 2, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_HALF_UP).toDouble()
 
             return (percent * 100).toInt()
         }
