@@ -57,7 +57,7 @@ class GreathitMineFrg : AbstractFragment<FragmentGreathitMineBinding>() {
     }
 
     private fun refreshStats() {
-        val wrongCount = PrefsUtil.getInt("key_greathit_answer_num", 0)
+        val answerCount = PrefsUtil.getInt("key_greathit_answer_num", 0)
         val rightCount = PrefsUtil.getInt("key_greathit_answer_right_num", 0)
         val sungCount = PrefsUtil.getInt("key_greathit_practise_answer_num", 0)
         if (rightCount == 0 || sungCount == 0) {
@@ -65,7 +65,7 @@ class GreathitMineFrg : AbstractFragment<FragmentGreathitMineBinding>() {
                 .load("https://cdn.example/web_static_assets/androidApp/150347/WinningCheckrc-upload-1708913959226-9/me_card_student.webp")
                 .into(binding.ivCard)
         } else {
-            val answerProcess = percent(rightCount, wrongCount)
+            val answerProcess = percent(rightCount, answerCount)
             val singProcess = percent(sungCount, 30)
 
             if(answerProcess<=60 && singProcess <= 60){
@@ -95,11 +95,11 @@ class GreathitMineFrg : AbstractFragment<FragmentGreathitMineBinding>() {
             binding.tabPractise.background = null
             binding.tabPractise.setTextColor(Color.parseColor("#FFFFFF"))
 
-            binding.tvTotal.text = wrongCount.toString()
+            binding.tvTotal.text = answerCount.toString()
             binding.tvCount.text = rightCount.toString()
 
             if (rightCount != 0) {
-                binding.tvRate.text = formatPercent(rightCount, wrongCount)
+                binding.tvRate.text = formatPercent(rightCount, answerCount)
             } else {
                 binding.tvRate.text = "0%"
             }

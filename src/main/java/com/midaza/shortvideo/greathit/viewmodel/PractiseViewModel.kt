@@ -36,9 +36,9 @@ class PractiseViewModel : AbstractViewModel() {
                 override fun onSuccess(data: String?) {
                     data ?: return
                     // the response body is encrypted, then URL-encoded
-                    val urlDecoder = URLDecoder.decode(EncodeUtils.decryptByPublic(data))
+                    val pageJson = URLDecoder.decode(EncodeUtils.decryptByPublic(data))
                     try {
-                        val pageInfo = JSON.parseObject(urlDecoder, PageInfoBean::class.java)
+                        val pageInfo = JSON.parseObject(pageJson, PageInfoBean::class.java)
                         pageNum += 1
                         // postValue works from any thread. Observers receive only this page's
                         // records, which replace the previous value rather than being appended.

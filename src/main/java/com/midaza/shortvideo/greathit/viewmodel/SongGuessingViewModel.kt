@@ -33,9 +33,9 @@ class SongGuessingViewModel : AbstractViewModel() {
                 override fun onSuccess(data: String?) {
                     data ?: return
                     // the response body is encrypted, then URL-encoded
-                    val urlDecoder = URLDecoder.decode(EncodeUtils.decryptByPublic(data))
+                    val pageJson = URLDecoder.decode(EncodeUtils.decryptByPublic(data))
                     try {
-                        val pageInfo = JSON.parseObject(urlDecoder, PageInfoBean::class.java)
+                        val pageInfo = JSON.parseObject(pageJson, PageInfoBean::class.java)
                         // Only this page's records are posted, replacing the previous value. A
                         // null body or parse failure posts nothing, so observers keep the old
                         // list.
