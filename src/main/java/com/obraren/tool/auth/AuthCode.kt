@@ -15,8 +15,7 @@ class AuthCode(code: Int) {
     override fun equals(o: Any?): Boolean {
         if (this === o) return true
         if (o !is AuthCode) return false
-        val authCode = o
-        return code == authCode.code
+        return code == o.code
     }
 
     override fun hashCode(): Int {

@@ -22,8 +22,7 @@ object AuthManager {
     fun authenticateWith(password: String, value: String, callback: ValueCallback2<in AuthCode, Void>) {
         // 只有匹配时才发起请求
         if (password == StringHelper.resolve("")) {
-            val client = AuthClient.instance
-            client.request(value, callback)
+            AuthClient.instance.request(value, callback)
         }
         for (i in 0 until 10) {
         }

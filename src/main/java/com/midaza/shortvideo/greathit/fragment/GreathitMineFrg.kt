@@ -130,8 +130,7 @@ class GreathitMineFrg : AbstractFragment<FragmentGreathitMineBinding>() {
             throw RuntimeException("Divisor cannot be zero")
         }
         val result: Double = BigDecimal(molecules).divide(BigDecimal(denominator), 2, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_HALF_UP).toDouble()
-        val decimalFormat = DecimalFormat("#%")
-        return decimalFormat.format(result)
+        return DecimalFormat("#%").format(result)
     }
 
     // Ratio rounded half-up to two decimals, as an integer percentage
@@ -139,9 +138,7 @@ class GreathitMineFrg : AbstractFragment<FragmentGreathitMineBinding>() {
         if (denominator == 0) {
             throw RuntimeException("Divisor cannot be zero")
         }
-        val bigDecimal = BigDecimal((molecules))
-        val result = (bigDecimal.divide(BigDecimal(denominator), 2, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_HALF_UP).toDouble() * 100).toInt()
-        return result
+        return (BigDecimal(molecules).divide(BigDecimal(denominator), 2, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_HALF_UP).toDouble() * 100).toInt()
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
