@@ -29,10 +29,10 @@ class GuessingWrongDialog constructor(context: Context) : Dialog(context,
         val dm: DisplayMetrics = context.resources.displayMetrics
 
         val lp = window?.attributes
-        (lp?: null)?.gravity = Gravity.CENTER
+        lp?.gravity = Gravity.CENTER
         window?.attributes = lp
-        (window?.decorView?:null)?.minimumWidth = context.resources.displayMetrics.widthPixels
-        (window?.decorView?:null)?.setPadding(0, 0, 0, 0)
+        window?.decorView?.minimumWidth = context.resources.displayMetrics.widthPixels
+        window?.decorView?.setPadding(0, 0, 0, 0)
         window?.setBackgroundDrawableResource(R.color.transparent)
         window?.setLayout(dm.widthPixels, dm.heightPixels)
     }
