@@ -57,7 +57,7 @@ class GreathitMineFrg : AbstractFragment<FragmentGreathitMineBinding>() {
     }
 
     private fun refreshStats() {
-        val wrongCount = PrefsUtil.getInt("key_greathit_answer_num", 0)
+        val answerCount = PrefsUtil.getInt("key_greathit_answer_num", 0)
         val rightCount = PrefsUtil.getInt("key_greathit_answer_right_num", 0)
         val sungCount = PrefsUtil.getInt("key_greathit_practise_answer_num", 0)
         if (rightCount == 0 || sungCount == 0) {
@@ -65,7 +65,7 @@ class GreathitMineFrg : AbstractFragment<FragmentGreathitMineBinding>() {
                 .load("https://cdn.example/web_static_assets/androidApp/150347/WinningCheckrc-upload-1708913959226-9/me_card_student.webp")
                 .into(binding.ivCard)
         } else {
-            val answerProcess = percent(rightCount, wrongCount)
+            val answerProcess = percent(rightCount, answerCount)
             val singProcess = percent(sungCount, 30)
 
             if(answerProcess<=60 && singProcess <= 60){
@@ -95,11 +95,11 @@ class GreathitMineFrg : AbstractFragment<FragmentGreathitMineBinding>() {
             binding.tabPractise.background = null
             binding.tabPractise.setTextColor(Color.parseColor("#FFFFFF"))
 
-            binding.tvTotal.text = wrongCount.toString()
+            binding.tvTotal.text = answerCount.toString()
             binding.tvCount.text = rightCount.toString()
 
             if (rightCount != 0) {
-                binding.tvRate.text = formatPercent(rightCount, wrongCount)
+                binding.tvRate.text = formatPercent(rightCount, answerCount)
             } else {
                 binding.tvRate.text = "0%"
             }
@@ -129,9 +129,8 @@ class GreathitMineFrg : AbstractFragment<FragmentGreathitMineBinding>() {
         if (denominator == 0) {
             throw RuntimeException("Divisor cannot be zero")
         }
-        val result: Double = BigDecimal(molecules).divide(BigDecimal(denominator), 2, 4).setScale(2, 4).toDouble()
-        val decimalFormat = DecimalFormat("#%")
-        return decimalFormat.format(result)
+        val result: Double = BigDecimal(molecules).divide(BigDecimal(denominator), 2, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_HALF_UP).toDouble()
+        return DecimalFormat("#%").format(result)
     }
 
     // Ratio rounded half-up to two decimals, as an integer percentage
@@ -139,9 +138,7 @@ class GreathitMineFrg : AbstractFragment<FragmentGreathitMineBinding>() {
         if (denominator == 0) {
             throw RuntimeException("Divisor cannot be zero")
         }
-        val bigDecimal = BigDecimal((molecules))
-        val result = (bigDecimal.divide(BigDecimal(denominator), 2, 4).setScale(2, 4).toDouble() * 100).toInt()
-        return result
+        return (BigDecimal(molecules).divide(BigDecimal(denominator), 2, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_HALF_UP).toDouble() * 100).toInt()
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
