@@ -118,12 +118,12 @@ public class StepCounterManager implements ProgressListener {
                         StepCounterHelper.saveStepNum(lastStepCount, appContext);
                         step.setTodayStepNum(lastStepCount);
 
-                        EventBus.getDefault().o0O00o(step);
+                        EventBus.getDefault().post(step);
                         lastStepCount = 0;
                     }
 
                     //正常更新步数
-                    EventBus.getDefault().o0O00o(new TagEvent(step.getTodayStepNum()));
+                    EventBus.getDefault().post(new TagEvent(step.getTodayStepNum()));
                     Intent intent = new Intent();
                     intent.putExtra(StringHelper.resolve(""), step.getTodayStepNum());
 

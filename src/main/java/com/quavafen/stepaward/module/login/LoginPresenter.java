@@ -125,7 +125,7 @@ public class LoginPresenter implements Presenter {
             @Override
             public void onSuccess(LoginResultBean loginResultBean) {
                 LoginTokenStore.saveLogin(loginResultBean.getToken(), LoginPresenter.this.phone, LoginPresenter.this.deviceId);
-                EventBus.getDefault().o0O00o(new ObjectEvent(3, loginResultBean));
+                EventBus.getDefault().post(new ObjectEvent(3, loginResultBean));
                 if (!LoginPresenter.this.destroyed) {
                     LoginPresenter.this.view.onLoginSuccess();
                 }
@@ -184,7 +184,7 @@ public class LoginPresenter implements Presenter {
             @Override
             public void onSuccess(Object o) {
                 LoginTokenStore.saveAccount(str);
-                EventBus.getDefault().o0O00o(new ObjectEvent(3, new LoginResultBean(0, str)));
+                EventBus.getDefault().post(new ObjectEvent(3, new LoginResultBean(0, str)));
                 if (!LoginPresenter.this.destroyed) {
                     LoginPresenter.this.view.onLoginSuccess();
                 }

@@ -58,7 +58,7 @@ public class AdCacheMonitor implements ResultCallback, FrequencyChangeListener {
     private static List<PendingEntry> pendingEntries = new ArrayList<>();
 
     private static void postForegroundState(boolean foreground) {
-        EventBus.getDefault().o0O00o(new ForegroundEvent(foreground));
+        EventBus.getDefault().post(new ForegroundEvent(foreground));
     }
 
     /**
