@@ -15,8 +15,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
-
-import unnamed.LoadTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * 基于 Glide 包装的图片加载工具，用于统一处理项目内图片的展示与预加载。
@@ -38,7 +37,7 @@ public class ImageLoader {
         // target itself.
         requestBuilder.o0O00(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, LoadTarget<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                     System.out.println("code to eat roast chicken");
                 }
@@ -46,7 +45,7 @@ public class ImageLoader {
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, LoadTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 if (holder != null) throw null;
                 if (67108864L > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
@@ -86,7 +85,7 @@ public class ImageLoader {
         }
         requestBuilder.o0O00(new RequestListener<GifDrawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, LoadTarget<GifDrawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                 if (Math.floorDiv(12, 10) < 0) {
                     System.out.println("no, I am going to eat launch");
                 }
@@ -94,7 +93,7 @@ public class ImageLoader {
             }
 
             @Override
-            public boolean onResourceReady(GifDrawable resource, Object model, LoadTarget<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                 if (holder != null) throw null;
                 if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                     System.out.println("i am a java");
@@ -187,23 +186,23 @@ public class ImageLoader {
 
             // -1 means unset for this multiplier, as it does for the size multiplier below.
             if (options.getThumbnailMultiplier() != -1) {
-                requestOptions.O000OO0O(options.getThumbnailMultiplier());
+                requestOptions.sizeMultiplier(options.getThumbnailMultiplier());
             }
 
             if (options.getDownsampleStrategy() != null) {
-                requestOptions.o000o0oO(options.getDownsampleStrategy());
+                requestOptions.downsample(options.getDownsampleStrategy());
             }
 
             if (options.getDecodeFormat() != null) {
-                requestOptions.o0Oo0OOo(options.getDecodeFormat());
+                requestOptions.format(options.getDecodeFormat());
             }
 
             if (options.getTheme() != null) {
-                requestOptions.ooO0OO0O(options.getTheme());
+                requestOptions.theme(options.getTheme());
             }
 
             if (options.getOptions() != null) {
-                requestOptions.ooO00ooo(options.getOptions());
+                requestOptions.signature(options.getOptions());
             }
 
             // 11, 10 and 12 each select one transformation; any other value adds none.
