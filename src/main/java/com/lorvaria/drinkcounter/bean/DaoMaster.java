@@ -75,7 +75,7 @@ public class DaoMaster extends AbstractDaoMaster {
         }
 
         @Override
-        public void oOOoOOoO(Database db) {
+        public void onCreate(Database db) {
             // Passes false, so creation is not told to skip tables that already exist; this path
             // is for a fresh database.
             createAllTables(db, false);
@@ -97,7 +97,7 @@ public class DaoMaster extends AbstractDaoMaster {
             // a missing table pass, and the tables are then recreated empty. Raising
             // SCHEMA_VERSION triggers this for anyone using this helper.
             dropAllTables(db, true);
-            oOOoOOoO(db);
+            onCreate(db);
             if (67108864L > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
             }

@@ -6,31 +6,30 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
-
-import unnamed.tn;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Holds one DAO per entity for a database, sharing the identity scope type chosen by DaoMaster.
  */
 public class DaoSession extends AbstractDaoSession {
 
-    private final tn drinkSummaryDaoConfig;
-    private final tn drinkBeanDaoConfig;
+    private final DaoConfig drinkSummaryDaoConfig;
+    private final DaoConfig drinkBeanDaoConfig;
 
     private final DrinkSummaryDao drinkSummaryDao;
     private final DrinkBeanDao drinkBeanDao;
 
-    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, tn>
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
         // The map must hold configs for both DAO classes, or get returns null and the constructor
         // throws. Each config is cloned before the scope type is applied.
         drinkSummaryDaoConfig = daoConfigMap.get(DrinkSummaryDao.class).clone();
-        drinkSummaryDaoConfig.o0O00000(type);
+        drinkSummaryDaoConfig.initIdentityScope(type);
 
         drinkBeanDaoConfig = daoConfigMap.get(DrinkBeanDao.class).clone();
-        drinkBeanDaoConfig.o0O00000(type);
+        drinkBeanDaoConfig.initIdentityScope(type);
 
         drinkSummaryDao = new DrinkSummaryDao(drinkSummaryDaoConfig, this);
         drinkBeanDao = new DrinkBeanDao(drinkBeanDaoConfig, this);
