@@ -6,11 +6,10 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import com.github.mikephil.charting.charts.PieRadarChartBase;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Utils;
 
 import java.util.ArrayList;
-
-import unnamed.a;
-import unnamed.o00000O;
 
 /**
  * Rotates a pie or radar chart by dragging and lets it coast after release, using timed angle
@@ -19,7 +18,7 @@ import unnamed.o00000O;
 public class PieRadarChartTouchListener extends ChartTouchListener<PieRadarChartBase<?>> {
 
     // 点击初始坐标
-    private o00000O touchStartPoint = o00000O.oOOO0Ooo(0, 0);
+    private MPPointF touchStartPoint = MPPointF.getInstance(0, 0);
 
     // 旋转开始角度
     private float startAngle = 0f;
@@ -43,7 +42,7 @@ public class PieRadarChartTouchListener extends ChartTouchListener<PieRadarChart
      */
     private void addVelocitySample(float x, float y) {
         long currentAnimationTimeMillis = AnimationUtils.currentAnimationTimeMillis();
-        velocitySamples.add(new VelocitySample(currentAnimationTimeMillis, mChart.ooooO00o(x, y)));
+        velocitySamples.add(new VelocitySample(currentAnimationTimeMillis, mChart.getAngleForPoint(x, y)));
         // Remove samples older than our sample time
         for (int i = 0, count = velocitySamples.size(); i < count - 2; i++) {
             if (currentAnimationTimeMillis - velocitySamples.get(0).timestamp > 1000) {
@@ -115,7 +114,7 @@ public class PieRadarChartTouchListener extends ChartTouchListener<PieRadarChart
     public void saveStartAngle(float x, float y) {
         // Keeps the offset between the touch angle and the chart's rotation, so the grabbed point
         // stays under the finger while dragging.
-        startAngle = mChart.ooooO00o(x, y)
+        startAngle = mChart.getAngleForPoint(x, y)
                 - mChart.getRawRotationAngle();
     }
 
@@ -147,7 +146,7 @@ public class PieRadarChartTouchListener extends ChartTouchListener<PieRadarChart
 
         // Below 0.001°/s the fling ends and the speed is zeroed.
         if (Math.abs(angularVelocity) >= 0.001) {
-            a.oO00000(mChart);
+            Utils.postInvalidateOnAnimation(mChart);
         } else {
             stopDeceleration();
         }
@@ -159,7 +158,7 @@ public class PieRadarChartTouchListener extends ChartTouchListener<PieRadarChart
         OnChartGestureListener l = mChart
                 .getOnChartGestureListener();
         if (l != null) {
-            l.oO0000o0(me);
+            l.onChartLongPressed(me);
         }
     }
 
@@ -169,12 +168,12 @@ public class PieRadarChartTouchListener extends ChartTouchListener<PieRadarChart
         OnChartGestureListener l = mChart
                 .getOnChartGestureListener();
         if (l != null) {
-            l.oOOO0Ooo(e);
+            l.onChartSingleTapped(e);
         }
 
-        if (mChart.oO0OOOo()) {
+        if (mChart.isHighlightPerTapEnabled()) {
             // 选中设置
-            oOOO0Ooo(mChart.o0O00o(e.getX(), e.getY()), e);
+            performHighlight(mChart.getHighlightByTouchPoint(e.getX(), e.getY()), e);
             return true;
         }
         return false;
@@ -195,7 +194,7 @@ public class PieRadarChartTouchListener extends ChartTouchListener<PieRadarChart
         }
 
         // 判断是否允许旋转
-        if (!mChart.o0ooOOo()) {
+        if (!mChart.isRotationEnabled()) {
             return true;
         }
 
@@ -204,13 +203,13 @@ public class PieRadarChartTouchListener extends ChartTouchListener<PieRadarChart
         switch (event.getAction()) {
 
             case MotionEvent.ACTION_DOWN:
-                oooOoo(event);
+                startAction(event);
                 // A new touch stops any fling and clears old samples, so the speed comes only from
                 // this drag.
                 stopDeceleration();
                 clearVelocitySamples();
 
-                if (mChart.ooO0000o()) {
+                if (mChart.isDragDecelerationEnabled()) {
                     // 将当前触摸点添加到速度追踪器
                     addVelocitySample(x, y);
                 }
@@ -219,12 +218,12 @@ public class PieRadarChartTouchListener extends ChartTouchListener<PieRadarChart
                 saveStartAngle(x, y);
 
                 // 记录点击的初始坐标
-                touchStartPoint.oooOoo = x;
-                touchStartPoint.o00oo0o = y;
+                touchStartPoint.x = x;
+                touchStartPoint.y = y;
 
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (mChart.ooO0000o()) {
+                if (mChart.isDragDecelerationEnabled()) {
                     // 将当前触摸点添加到速度追踪器
                     addVelocitySample(x, y);
                 }
@@ -232,21 +231,21 @@ public class PieRadarChartTouchListener extends ChartTouchListener<PieRadarChart
                 // 模式判断
                 if (mTouchMode == ChartTouchListener.NONE
                         && ChartTouchListener.distance(x,
-                        touchStartPoint.oooOoo, y, touchStartPoint.o00oo0o) > a
-                        .oooOoo(8f)) {
+                        touchStartPoint.x, y, touchStartPoint.y) > Utils
+                        .convertDpToPixel(8f)) {
                     // 旋转
                     mLastGesture = ChartTouchListener.ChartGesture.ROTATE;
                     mTouchMode = ChartTouchListener.ROTATE;
-                    mChart.oO0000o0();
+                    mChart.disableScroll();
                 } else if (mTouchMode == ChartTouchListener.ROTATE) {
                     // 更新图片旋转
                     updateRotation(x, y);
                     mChart.invalidate();
                 }
-                oOOo00oo(event);
+                endAction(event);
                 break;
             case MotionEvent.ACTION_UP:
-                if (mChart.ooO0000o()) {
+                if (mChart.isDragDecelerationEnabled()) {
                     // 停止减速
                     stopDeceleration();
                     // 把当前的坐标添加到velocitySample
@@ -258,12 +257,12 @@ public class PieRadarChartTouchListener extends ChartTouchListener<PieRadarChart
                     if (angularVelocity != 0) {
                         lastDecelerationMillis = AnimationUtils
                                 .currentAnimationTimeMillis();
-                        a.oO00000(mChart);
+                        Utils.postInvalidateOnAnimation(mChart);
                     }
                 }
-                mChart.O0O00O0();
+                mChart.enableScroll();
                 mTouchMode = ChartTouchListener.NONE;
-                oOOo00oo(event);
+                endAction(event);
                 break;
         }
         return true;
@@ -273,7 +272,7 @@ public class PieRadarChartTouchListener extends ChartTouchListener<PieRadarChart
      * 更新当前拖拽的角度
      */
     public void updateRotation(float x, float y) {
-        mChart.setRotationAngle(mChart.ooooO00o(x, y) - startAngle);
+        mChart.setRotationAngle(mChart.getAngleForPoint(x, y) - startAngle);
     }
 
     private class VelocitySample {
