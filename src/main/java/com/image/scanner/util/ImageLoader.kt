@@ -12,9 +12,9 @@ import com.bumptech.glide.load.Transformation
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import com.image.scanner.R
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import com.bumptech.glide.request.transition.DrawableCrossFadeFactory as ImageOptions
 
 /**
  * image imageLoader工具类, 使用glide加载图片
@@ -39,13 +39,13 @@ object ImageLoader {
             return
         }
 
-        val imageOptions = ImageOptions.Builder()
+        val crossFadeFactory = DrawableCrossFadeFactory.Builder()
             .setCrossFadeEnabled(true)
             .build()
         val requestBuilder = Glide.with(context)
             .load(url)
             .transition(DrawableTransitionOptions().crossFade())
-            .transition(DrawableTransitionOptions.withCrossFade(imageOptions))
+            .transition(DrawableTransitionOptions.withCrossFade(crossFadeFactory))
             .apply(options)
         requestBuilder.into(target)
     }
