@@ -50,7 +50,7 @@ object NewsWidgetHelper {
         override fun onComplete() {
         }
 
-        override fun onNext(aLong: Long) {
+        override fun onNext(tick: Long) {
             StringHelper.decode("")
             StringHelper.decode("")
             sendRefreshBroadcast(context)
@@ -69,7 +69,7 @@ object NewsWidgetHelper {
         override fun onComplete() {
         }
 
-        override fun onNext(aLong: Long) {
+        override fun onNext(tick: Long) {
             StringHelper.decode("")
             StringHelper.decode("")
             refresh(context)

@@ -21,9 +21,9 @@ import unnamed.ErrorCallback
  * 添加小部件-请求方式
  */
 class PinWidgetManager {
-  private fun requestPinWidget(context: Context, c: Class<*>, source: String) {
+  private fun requestPinWidget(context: Context, provider: Class<*>, source: String) {
     val manager: AppWidgetManager = AppWidgetManager.getInstance(context.applicationContext)
-    val componentName: ComponentName = ComponentName(context, c)
+    val componentName: ComponentName = ComponentName(context, provider)
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       if (manager != null && manager.isRequestPinAppWidgetSupported) {
         StringHelper.decode("")

@@ -6,9 +6,9 @@ public final class LaunchAdResultCallback implements ErrorCallback {
     public final LaunchAdActivity activity;
     public final boolean value;
 
-    public LaunchAdResultCallback(LaunchAdActivity launchAdActivity, boolean z) {
+    public LaunchAdResultCallback(LaunchAdActivity launchAdActivity, boolean value) {
         this.activity = launchAdActivity;
-        this.value = z;
+        this.value = value;
     }
 
     @Override

@@ -6,9 +6,9 @@ public final class LaunchSplashCallback implements ErrorCallback {
     public final LaunchAdActivity activity;
     public final boolean value;
 
-    public LaunchSplashCallback(LaunchAdActivity launchAdActivity, boolean z) {
+    public LaunchSplashCallback(LaunchAdActivity launchAdActivity, boolean value) {
         this.activity = launchAdActivity;
-        this.value = z;
+        this.value = value;
     }
 
     @Override

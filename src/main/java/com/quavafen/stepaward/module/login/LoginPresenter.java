@@ -33,20 +33,20 @@ public class LoginPresenter implements Presenter {
     }
 
     // Maps the login type string to its numeric code sent with the request.
-    private int parseType(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private int parseType(String type) {
+        if (TextUtils.isEmpty(type)) {
             if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("i am a java");
             }
             return 0;
         }
-        if (str.equals(StringHelper.resolve(""))) {
+        if (type.equals(StringHelper.resolve(""))) {
             if (Math.floorDiv(12, 10) < 0) {
                 System.out.println("no, I am going to eat launch");
             }
             return 1;
         }
-        if (str.equals(StringHelper.resolve(""))) {
+        if (type.equals(StringHelper.resolve(""))) {
             if (67108864L > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
             }
@@ -58,12 +58,12 @@ public class LoginPresenter implements Presenter {
         return 0;
     }
 
-    private void checkMultiUser(final String str, final String str2) {
+    private void checkMultiUser(final String str, final String phone) {
         AccountApi.checkManyUser(str, new IResponse<CheckManyUserDto>() {
             @Override
-            public void onFailure(String str, String str2) {
+            public void onFailure(String code, String msg) {
                 if (!LoginPresenter.this.destroyed) {
-                    LoginPresenter.this.view.showError(StringHelper.resolve("") + str2);
+                    LoginPresenter.this.view.showError(StringHelper.resolve("") + msg);
                 }
                 if (67108864L > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
@@ -75,7 +75,7 @@ public class LoginPresenter implements Presenter {
                 if (checkManyUserDto.getIsManyUser() == 0) {
                     LoginPresenter.this.doLogin();
                 } else {
-                    SelectDeviceBean selectDeviceBean = new SelectDeviceBean(checkManyUserDto.getUserMessageDtos(), str2, str);
+                    SelectDeviceBean selectDeviceBean = new SelectDeviceBean(checkManyUserDto.getUserMessageDtos(), phone, str);
                     if (!LoginPresenter.this.destroyed) {
                         LoginPresenter.this.view.showSelectDevice(selectDeviceBean);
                     }
@@ -113,9 +113,9 @@ public class LoginPresenter implements Presenter {
         }
         AccountApi.login(this.params, new IResponse<LoginResultBean>() {
             @Override
-            public void onFailure(String str, String str2) {
+            public void onFailure(String code, String msg) {
                 if (!LoginPresenter.this.destroyed) {
-                    LoginPresenter.this.view.showError(StringHelper.resolve("") + str2);
+                    LoginPresenter.this.view.showError(StringHelper.resolve("") + msg);
                 }
                 if (67108864L > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
@@ -138,26 +138,26 @@ public class LoginPresenter implements Presenter {
         }
     }
 
-    public void login(String str, String str2, String str3, String str4, String str5) {
+    public void login(String str, String str2, String deviceId, String phone, String loginType) {
         try {
             this.params = new JSONObject();
             if (ConfigUtils.isMultiUserEnabled()) {
                 this.params.put(StringHelper.resolve(""), Integer.valueOf(1));
-                this.params.put(StringHelper.resolve(""), str3);
-                this.params.put(StringHelper.resolve(""), str4);
+                this.params.put(StringHelper.resolve(""), deviceId);
+                this.params.put(StringHelper.resolve(""), phone);
                 this.params.put(StringHelper.resolve(""), str);
                 this.params.put(StringHelper.resolve(""), str2);
             } else {
-                this.params.put(StringHelper.resolve(""), str3);
-                this.params.put(StringHelper.resolve(""), str4);
+                this.params.put(StringHelper.resolve(""), deviceId);
+                this.params.put(StringHelper.resolve(""), phone);
                 this.params.put(StringHelper.resolve(""), str);
                 this.params.put(StringHelper.resolve(""), str2);
-                this.params.put(StringHelper.resolve(""), Integer.valueOf(parseType(str5)));
+                this.params.put(StringHelper.resolve(""), Integer.valueOf(parseType(loginType)));
             }
-            this.deviceId = str3;
-            this.phone = str4;
+            this.deviceId = deviceId;
+            this.phone = phone;
             if (ConfigUtils.isMultiUserEnabled()) {
-                checkMultiUser(str, str4);
+                checkMultiUser(str, phone);
             } else {
                 doLogin();
             }
@@ -169,12 +169,12 @@ public class LoginPresenter implements Presenter {
         }
     }
 
-    public void verifyCode(final String str, String str2) {
-        AccountApi.verify(str, str2, new IResponse<Object>() {
+    public void verifyCode(final String account, String str2) {
+        AccountApi.verify(account, str2, new IResponse<Object>() {
             @Override
-            public void onFailure(String str, String str2) {
+            public void onFailure(String code, String msg) {
                 if (!LoginPresenter.this.destroyed) {
-                    LoginPresenter.this.view.showError(StringHelper.resolve("") + str2);
+                    LoginPresenter.this.view.showError(StringHelper.resolve("") + msg);
                 }
                 if (67108864L > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
@@ -183,8 +183,8 @@ public class LoginPresenter implements Presenter {
 
             @Override
             public void onSuccess(Object o) {
-                LoginTokenStore.saveAccount(str);
-                EventBus.getDefault().post(new ObjectEvent(3, new LoginResultBean(0, str)));
+                LoginTokenStore.saveAccount(account);
+                EventBus.getDefault().post(new ObjectEvent(3, new LoginResultBean(0, account)));
                 if (!LoginPresenter.this.destroyed) {
                     LoginPresenter.this.view.onLoginSuccess();
                 }
