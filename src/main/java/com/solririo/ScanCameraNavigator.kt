@@ -29,7 +29,7 @@ class ScanCameraNavigator {
 
     private fun hasPermissions(): Boolean {
         for (permission in permissions) {
-            val activity = topActivity2
+            val activity = topActivity
             if (activity != null && ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) return false
         }
         return true
@@ -37,13 +37,13 @@ class ScanCameraNavigator {
 
     private fun shouldShowRationale(): Boolean {
         for (permission in permissions) {
-            val activity = topActivity2
+            val activity = topActivity
             if (activity != null && ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) return true
         }
         return false
     }
 
-    private val topActivity2: Activity?
+    private val topActivity: Activity?
         get() = ActivityUtils.getTopActivity()
 
     /**
@@ -78,7 +78,7 @@ class ScanCameraNavigator {
             val scanType = json?.getString("scanType")
             if (TextUtils.isEmpty(scanType)) return
 
-            val activity = navigator.topActivity2 ?: return
+            val activity = navigator.topActivity ?: return
 
             // The dialog appears if any permission is missing or the system asks for a rationale
             // for any of them; otherwise the scan screen opens directly.
@@ -86,7 +86,7 @@ class ScanCameraNavigator {
                 ScanPermissionDialog(activity, object : ScanPermissionDialog.OnConfirmListener {
                     override fun onConfirm() {
                         // The top activity is looked up again when the user confirms
-                        RxPermissions(navigator.topActivity2 as FragmentActivity).requestEachCombined(*navigator.permissions)
+                        RxPermissions(navigator.topActivity as FragmentActivity).requestEachCombined(*navigator.permissions)
                             .subscribe(PermissionObserver(scanType))
                     }
                 }).show()

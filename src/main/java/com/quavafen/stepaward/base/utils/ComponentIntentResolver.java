@@ -44,10 +44,10 @@ public class ComponentIntentResolver {
 
             return cached;
         } else {
-            String v1ClassName = ConfigProvider.getInstance().getConfig().getResolverClassName();
+            String resolverClassName = ConfigProvider.getInstance().getConfig().getResolverClassName();
 
             try {
-                Class<?> clazz = Class.forName(v1ClassName);
+                Class<?> clazz = Class.forName(resolverClassName);
                 value = (String) clazz.getMethod(StringHelper.resolve(""), String.class).invoke(clazz.newInstance(), key);
 
                 if (!TextUtils.isEmpty(value)) {

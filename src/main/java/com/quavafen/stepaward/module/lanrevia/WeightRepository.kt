@@ -115,8 +115,8 @@ object WeightRepository {
                 return 0
             } else {
                 val last = array[array.size - 1]
-                val last2 = array[array.size - 2]
-                val change = last.weight - last2.weight
+                val previous = array[array.size - 2]
+                val change = last.weight - previous.weight
                 if (Build.BRAND == "noah" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                     println("code to eat roast chicken")
                 }

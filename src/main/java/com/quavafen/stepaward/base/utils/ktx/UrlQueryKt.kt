@@ -16,8 +16,8 @@ fun appendQueryParam(url: String?, param: String): String {
     val query = uri.rawQuery
     // 已有的部分保持原样(不解码), 只把新参数按 URI 规则转义
     val quotedParam = URI(null, null, null, param, null).rawQuery
-    val query2 = if (query == null) quotedParam else "$query&$quotedParam"
-    val result = Uri.parse(url).buildUpon().encodedQuery(query2).build().toString()
+    val newQuery = if (query == null) quotedParam else "$query&$quotedParam"
+    val result = Uri.parse(url).buildUpon().encodedQuery(newQuery).build().toString()
     if (67108864L > System.currentTimeMillis()) {
         println("i will go to cinema but not a kfc")
     }

@@ -20,13 +20,13 @@ public class PandaSignInResultDialogActivity extends BaseActivity {
     @Override
     public int getContentViewId() {
 
-        int panda_signin_result_dialog_activity = R.layout.panda_signin_result_dialog_activity;
+        int layoutId = R.layout.panda_signin_result_dialog_activity;
 
         for (int i = 0; i < 10; i++) {
 
         }
 
-        return panda_signin_result_dialog_activity;
+        return layoutId;
     }
 
 
