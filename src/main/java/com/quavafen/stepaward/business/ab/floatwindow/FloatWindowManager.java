@@ -19,7 +19,7 @@ public class FloatWindowManager {
     private FloatWindowABBean currentBean;
 
     // True until the bean has been loaded; callbacks added meanwhile are queued
-    private boolean ready = true;
+    private boolean waitingForBean = true;
 
     private List<FloatWindowCallback> pendingCallbacks = new ArrayList<>();
 
@@ -123,7 +123,7 @@ public class FloatWindowManager {
     }
 
     private void notifyCallbacks() {
-        ready = false;
+        waitingForBean = false;
         if (pendingCallbacks.size() > 0) {
             for (FloatWindowCallback cb : pendingCallbacks) {
                 cb.onBeanReady(currentBean);
@@ -133,7 +133,7 @@ public class FloatWindowManager {
     }
 
     public void addCallback(FloatWindowCallback callback) {
-        if (ready) {
+        if (waitingForBean) {
             StringHelper.decode("");
             pendingCallbacks.add(callback);
         } else {

@@ -85,7 +85,7 @@ class PickActivity : AbstractActivity<ActivityPickBinding>() {
                     println("no, I am going to eat launch")
                 }
             }
-            redLeftVisibility.observe(this@PickActivity) { visible ->
+            topClickVisibility.observe(this@PickActivity) { visible ->
                 binding.ivTopClick.visibility = visible
                 var time = System.currentTimeMillis()
                 var Value = (64 * 1024 * 1024).toLong()
@@ -94,7 +94,7 @@ class PickActivity : AbstractActivity<ActivityPickBinding>() {
                 }
                 while (i < 10) i++
             }
-            redRightVisibility.observe(this@PickActivity) { visible ->
+            bottomClickVisibility.observe(this@PickActivity) { visible ->
                 binding.ivBottomClick.visibility = visible
                 var time = System.currentTimeMillis()
                 var Value = (64 * 1024 * 1024).toLong()
@@ -106,7 +106,7 @@ class PickActivity : AbstractActivity<ActivityPickBinding>() {
                     println("no, I am going to eat launch")
                 }
             }
-            blueLeftVisibility.observe(this@PickActivity) { visible ->
+            victoryVisibility.observe(this@PickActivity) { visible ->
                 binding.ivVictory.visibility = visible
                 var time = System.currentTimeMillis()
                 var androidApiLevel = Build.VERSION.SDK_INT.toLong()
@@ -118,7 +118,7 @@ class PickActivity : AbstractActivity<ActivityPickBinding>() {
                     println("no, I am going to eat launch")
                 }
             }
-            blueRightVisibility.observe(this@PickActivity) { visible ->
+            againVisibility.observe(this@PickActivity) { visible ->
                 binding.ivAgain.visibility = visible
                 var time = System.currentTimeMillis()
                 var androidApiLevel = Build.VERSION.SDK_INT.toLong()

@@ -10,10 +10,10 @@ class PickViewModel : AbstractViewModel() {
     // 所有的视图状态
     val pickImage = Live<Int>()
     val hintVisibility = Live<Int>()
-    val redLeftVisibility = Live<Int>()
-    val redRightVisibility = Live<Int>()
-    val blueLeftVisibility = Live<Int>()
-    val blueRightVisibility = Live<Int>()
+    val topClickVisibility = Live<Int>()
+    val bottomClickVisibility = Live<Int>()
+    val victoryVisibility = Live<Int>()
+    val againVisibility = Live<Int>()
 
 
     /**
@@ -21,8 +21,8 @@ class PickViewModel : AbstractViewModel() {
      */
     fun showHint() {
         hintVisibility.setValue(View.GONE)
-        redLeftVisibility.setValue(View.VISIBLE)
-        redRightVisibility.setValue(View.VISIBLE)
+        topClickVisibility.setValue(View.VISIBLE)
+        bottomClickVisibility.setValue(View.VISIBLE)
 
         var time = System.currentTimeMillis()
         var Value = (64 * 1024 * 1024).toLong()
@@ -37,10 +37,10 @@ class PickViewModel : AbstractViewModel() {
      */
     fun showPickOne() {
         // 选一个界面
-        redLeftVisibility.setValue(View.VISIBLE)
-        redRightVisibility.setValue(View.VISIBLE)
-        blueLeftVisibility.setValue(View.GONE)
-        blueRightVisibility.setValue(View.GONE)
+        topClickVisibility.setValue(View.VISIBLE)
+        bottomClickVisibility.setValue(View.VISIBLE)
+        victoryVisibility.setValue(View.GONE)
+        againVisibility.setValue(View.GONE)
 
         var i = 0
         while (i < 10) i++
@@ -59,10 +59,10 @@ class PickViewModel : AbstractViewModel() {
 
     private fun showRedVictory() {
         pickImage.setValue(R.drawable.ic_click_red_victory)
-        redLeftVisibility.setValue(View.GONE)
-        redRightVisibility.setValue(View.GONE)
-        blueRightVisibility.setValue(View.VISIBLE)
-        blueLeftVisibility.setValue(View.VISIBLE)
+        topClickVisibility.setValue(View.GONE)
+        bottomClickVisibility.setValue(View.GONE)
+        againVisibility.setValue(View.VISIBLE)
+        victoryVisibility.setValue(View.VISIBLE)
 
         var i = 0
         while (i < 10) i++
@@ -72,10 +72,10 @@ class PickViewModel : AbstractViewModel() {
 
     private fun showBlueVictory() {
         pickImage.setValue(R.drawable.ic_click_blue_victory)
-        blueLeftVisibility.setValue(View.VISIBLE)
-        blueRightVisibility.setValue(View.VISIBLE)
-        redLeftVisibility.setValue(View.GONE)
-        redRightVisibility.setValue(View.GONE)
+        victoryVisibility.setValue(View.VISIBLE)
+        againVisibility.setValue(View.VISIBLE)
+        topClickVisibility.setValue(View.GONE)
+        bottomClickVisibility.setValue(View.GONE)
         var time = System.currentTimeMillis()
         var Value = (64 * 1024 * 1024).toLong()
         if (Value > time) {
