@@ -37,13 +37,11 @@ class StepProgressWidget : AppWidgetProvider() {
         fun getWidgetName(): String = StepProgressWidget::class.java.simpleName
 
         fun getStatusText(): String {
-            val network = if (ChannelInfo.channel() != StringDecryptor.decrypt("") && (!ConnectionState.isOnline() && !ConnectionState.isMetered())) {
+            return if (ChannelInfo.channel() != StringDecryptor.decrypt("") && (!ConnectionState.isOnline() && !ConnectionState.isMetered())) {
                 StringDecryptor.decrypt("")
             } else {
                 StringDecryptor.decrypt("")
             }
-
-            return network
         }
     }
 
@@ -101,7 +99,7 @@ class StepProgressWidget : AppWidgetProvider() {
     fun buildRemoteViews(context: Context, step: Int): RemoteViews {
         val channel = ChannelInfo.channel()
         StringDecryptor.decrypt("") + channel + StringDecryptor.decrypt("") + (ConnectionState.isOnline() || ConnectionState.isMetered())
-        val views = if ((ConnectionState.isOnline() || ConnectionState.isMetered()) || channel == StringDecryptor.decrypt("")) {
+        return if ((ConnectionState.isOnline() || ConnectionState.isMetered()) || channel == StringDecryptor.decrypt("")) {
             RemoteViews(context.packageName, R.layout.layout_widget_step_progress).apply {
                 setTextViewText(R.id.tv_step, step.toString())
                 updateTitle(step, this)
@@ -124,7 +122,6 @@ class StepProgressWidget : AppWidgetProvider() {
             views.setOnClickPendingIntent(R.id.rl_root, refreshIntent)
             views
         }
-        return views
     }
 
     fun bindClickIntents(context: Context, views: RemoteViews) {

@@ -141,8 +141,7 @@ class CompassActivity : BaseFragment(), SensorEventListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        val root = inflater.inflate(R.layout.activity_compass_layout, container, false)
-        return root
+        return inflater.inflate(R.layout.activity_compass_layout, container, false)
     }
 
     override fun onPause() {

@@ -32,7 +32,7 @@ object WeightRepository {
         val weightDays = loadRecords()
         // 先找到今天是那个 index
         val todayIndex = weightDays.indexOfFirst {
-            dateStr.toString() == it.date
+            dateStr == it.date
         }
         // 存在
         if (todayIndex > -1) {

@@ -77,7 +77,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        if (pages[current].second.onBackPressed() != true) {
+        if (!pages[current].second.onBackPressed()) {
             super.onBackPressed()
         }
     }

@@ -47,8 +47,8 @@ public class PermissionDialog extends Dialog {
         contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_location_index_progress2, null);
         setContentView(contentView);
 
-        confirmTv = (TextView) contentView.findViewById(R.id.tv_confirm);
-        cancelTv = (TextView) contentView.findViewById(R.id.tv_cancel);
+        confirmTv = contentView.findViewById(R.id.tv_confirm);
+        cancelTv = contentView.findViewById(R.id.tv_cancel);
         confirmTv.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented

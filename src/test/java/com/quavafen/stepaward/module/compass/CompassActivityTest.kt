@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CompassActivityTest {
-    /** The page asks for the sensor service under the hidden name "", gets null and throws (CompassActivity.kt:178). */
+    /** The page asks for the sensor service under the hidden name "", gets null and throws (CompassActivity.kt:177). */
     @Test fun compassOpensInTheMainPageAndStopsAtTheHiddenServiceName() {
         val main = Robolectric.buildActivity(MainActivity::class.java)
         val error = runCatching {

@@ -32,7 +32,7 @@ public class PandaSignInResultDialogActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        rewardTv = (TextView) findViewById(R.id.reward_tv);
+        rewardTv = findViewById(R.id.reward_tv);
         rewardTv.setText(StringDecryptor.decrypt("") + rewardCoin + StringDecryptor.decrypt(""));
 
         new Handler().postDelayed(() -> finish(), 1500);
