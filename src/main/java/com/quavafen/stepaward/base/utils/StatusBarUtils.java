@@ -113,7 +113,7 @@ public class StatusBarUtils {
 
         int result;
 
-        if (sdkInt > 25) {
+        if (sdkInt > Build.VERSION_CODES.N_MR1) {
             if (!TextUtils.isEmpty(getSystemProperty(romPropKeyG, ""))
                     || !TextUtils.isEmpty(getSystemProperty(romPropKeyH, ""))
                     || !TextUtils.isEmpty(getSystemProperty(romPropKeyI, ""))) {
@@ -195,7 +195,7 @@ public class StatusBarUtils {
     }
 
     public static void adjustViewForStatusBar(Context context, View view) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             int statusBarHeight = getStatusBarHeight(context);
             if (layoutParams != null) {
