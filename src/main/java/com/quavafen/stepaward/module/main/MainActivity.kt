@@ -57,8 +57,8 @@ class MainActivity : AppCompatActivity() {
     }
 
     /**
-     * Shows page [position] and builds it the first time it is shown. Pages are not built beside the one shown (as a
-     * pager would): the compass page stops where its hidden service name makes it stop, and only when it is opened.
+     * Shows page [position] and builds it the first time it is shown. Pages are not built beside the one shown, as a
+     * pager would build them.
      */
     private fun select(position: Int) {
         current = position
