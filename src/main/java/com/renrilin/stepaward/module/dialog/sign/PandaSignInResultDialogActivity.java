@@ -20,19 +20,19 @@ public class PandaSignInResultDialogActivity extends BaseActivity {
     @Override
     public int getContentViewId() {
 
-        int panda_signin_result_dialog_activity = R.layout.panda_signin_result_dialog_activity;
+        int layoutId = R.layout.panda_signin_result_dialog_activity;
 
         for (int i = 0; i < 10; i++) {
 
         }
 
-        return panda_signin_result_dialog_activity;
+        return layoutId;
     }
 
 
     @Override
     public void initView() {
-        rewardTv = (TextView) findViewById(R.id.reward_tv);
+        rewardTv = findViewById(R.id.reward_tv);
         rewardTv.setText(StringDecryptor.decrypt("") + rewardCoin + StringDecryptor.decrypt(""));
 
         new Handler().postDelayed(() -> finish(), 1500);
