@@ -42,8 +42,7 @@ public class DebugToolManager {
     }
 
     public void open() {
-        DebugToolManager manager = DebugToolManager.getInstance(appContext);
-        List<DebugModel> models = manager.getModels();
+        List<DebugModel> models = DebugToolManager.getInstance(appContext).getModels();
         if (models.size() == 1) {
             DebugToolSecondPageActivity.start(appContext, models.get(0));
             return;

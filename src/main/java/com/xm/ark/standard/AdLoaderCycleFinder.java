@@ -23,13 +23,9 @@ public class AdLoaderCycleFinder {
         }
 
         if (hare.getNextLoader() == tortoise) {
-            AdLoader newHare = hare;
-            AdLoader prevTail = tortoise;
-            return new AdLoader[]{newHare, prevTail};
+            return new AdLoader[]{hare, tortoise};
         }
 
-        AdLoader end = previous;
-        AdLoader start = tortoise;
-        return new AdLoader[]{end, start};
+        return new AdLoader[]{previous, tortoise};
     }
 }
