@@ -105,8 +105,8 @@ public class DebugToolSecondPageActivity extends AppCompatActivity {
                     break;
                 case SWITCH:
                     SwitchItemView switchItemView = new SwitchItemView(this);
-                    DebugModelItemSwitchFac.DebugModelItemSwitch switchX = (DebugModelItemSwitchFac.DebugModelItemSwitch) debugModelItem;
-                    switchItemView.bindSwitchItem(switchX);
+                    DebugModelItemSwitchFac.DebugModelItemSwitch switchItem = (DebugModelItemSwitchFac.DebugModelItemSwitch) debugModelItem;
+                    switchItemView.bindSwitchItem(switchItem);
                     itemContainer.addView(switchItemView);
                     break;
                 case BUTTON:

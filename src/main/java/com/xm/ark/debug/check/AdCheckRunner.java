@@ -27,10 +27,10 @@ class AdCheckRunner extends CheckBase {
         // 遍历所有广告类型
         for (CheckAdType adType : adTypes) {
             // 按文件名获取广告类型对应的SDK版本信息
-            SdkVersionChecker.VersionInfo sdkVersionChecker = findSdkChecker(adType.getFileName());
+            SdkVersionChecker.VersionInfo versionInfo = findSdkChecker(adType.getFileName());
             String adTypeName = adType.getName() + StringHelper.resolve("");
             // 无对应SDK版本，则计入提示
-            if (sdkVersionChecker == null) {
+            if (versionInfo == null) {
                 logMessage(adTypeName);
                 leakVersions.append(StringHelper.resolve(""));
                 leakVersions.append(adTypeName);
@@ -38,7 +38,7 @@ class AdCheckRunner extends CheckBase {
                 continue;
             }
             // 输出版本号
-            logResult(adTypeName, sdkVersionChecker.getVersion());
+            logResult(adTypeName, versionInfo.getVersion());
         }
 
         if (TextUtils.isEmpty(leakVersions)) {

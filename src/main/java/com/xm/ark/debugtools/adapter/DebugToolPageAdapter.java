@@ -54,16 +54,16 @@ public class DebugToolPageAdapter extends RecyclerView.Adapter<DebugToolPageAdap
 
     static class DebugToolPageViewHolder extends RecyclerView.ViewHolder {
         private TextView titleView;
-        private int padding;
+        private int cornerRadius;
         DebugToolPageViewHolder(View itemView) {
             super(itemView);
             titleView = itemView.findViewById(R.id.tv_title);
-            padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().getDisplayMetrics());
+            cornerRadius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().getDisplayMetrics());
         }
 
         void bind(DebugModel model) {
             titleView.setText(model.showTitle);
-            itemView.setBackground(DrawableUtils.createRoundDrawable(padding, model.color, true, 0));
+            itemView.setBackground(DrawableUtils.createRoundDrawable(cornerRadius, model.color, true, 0));
         }
     }
 }
