@@ -111,12 +111,12 @@ public class PermissionRequestHelper {
             AttributionHelper.getInstance().setPermissionState(1);
             return;
         }
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             StringHelper.resolve("");
             AttributionHelper.getInstance().setPermissionState(1);
             return;
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             StringHelper.resolve("");
             AttributionHelper.getInstance().setPermissionState(2);
             return;
