@@ -28,7 +28,7 @@ public class PermissionRequestHelper {
     private static final String prefsKey = StringHelper.resolve("");
     private long lastRequestTime;
     private long lastSettingsTime;
-    private PermissionStatementLauncher tracker;
+    private PermissionStatementLauncher statementLauncher;
 
     public static PermissionRequestHelper getInstance() {
         if (instance == null) {
@@ -45,11 +45,11 @@ public class PermissionRequestHelper {
         SharePrefenceUtils sp = new SharePrefenceUtils(AdCoreHelper.getContext(), StringHelper.resolve(""));
         lastRequestTime = sp.getLong(StringHelper.resolve(""));
         lastSettingsTime = sp.getLong(StringHelper.resolve(""));
-        tracker = new PermissionStatementLauncher();
+        statementLauncher = new PermissionStatementLauncher();
     }
 
-    public void recordRequest(String permission) {
-        tracker.scheduleLaunch(permission);
+    public void recordRequest(String statement) {
+        statementLauncher.scheduleLaunch(statement);
     }
 
     public void requestPermission(Activity activity, String type, Runnable approvedTask, Runnable rejectedTask) {
@@ -80,9 +80,9 @@ public class PermissionRequestHelper {
                         @Override
                         public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
                             finishRequest();
-                            boolean grantedOnly = permissionsDeniedForever != null && permissionsDeniedForever.size() > 0;
-                            boolean deniedOnly = permissionsDenied != null && permissionsDenied.size() > 0;
-                            if (grantedOnly && deniedOnly) {
+                            boolean hasDeniedForever = permissionsDeniedForever != null && permissionsDeniedForever.size() > 0;
+                            boolean hasDenied = permissionsDenied != null && permissionsDenied.size() > 0;
+                            if (hasDeniedForever && hasDenied) {
                                 // 系统权限弹窗弹不出来时
                                 if (System.currentTimeMillis() - requestTime < 500) {
                                     ToastUtils.showLong(StringHelper.resolve(""));
@@ -94,7 +94,7 @@ public class PermissionRequestHelper {
                             }
                             rejectedTask.run();
                         }
-                    }).theme(activity1 -> ScreenUtils.setFullScreen(activity1)).request();
+                    }).theme(transActivity -> ScreenUtils.setFullScreen(transActivity)).request();
         } else {
             StringHelper.resolve("");
             rejectedTask.run();
@@ -163,7 +163,7 @@ public class PermissionRequestHelper {
     }
 
     public void finishRequest() {
-        tracker.cancelPending();
+        statementLauncher.cancelPending();
     }
 
     public void saveRequestTime(String type) {

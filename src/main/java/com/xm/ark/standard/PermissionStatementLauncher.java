@@ -38,9 +38,9 @@ public class PermissionStatementLauncher {
         }
     }
 
-    public void scheduleLaunch(String con) {
+    public void scheduleLaunch(String content) {
         cancelPending();
-        this.content = con;
+        this.content = content;
         Message message = handler.obtainMessage(messageWhat);
         handler.sendMessageDelayed(message, 500L);
     }
