@@ -101,7 +101,7 @@ public class CoinProvider implements ICoinService {
         );
     }
 
-    private void addCoinNoAd(String taskId, int taskType, Double callbackTaskCoinNum, final CallBackErrorListener error, final CallBackListener<OperateCoinInfo> listener) {
+    private void addCoinNoAd(String taskId, int taskType, Double callbackTaskCoinNum, final CallBackErrorListener errorListener, final CallBackListener<OperateCoinInfo> listener) {
         coinNetController.addCoin(
                 taskId,
                 taskType,
@@ -109,12 +109,12 @@ public class CoinProvider implements ICoinService {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        handleAddCoinNoAdResponse(error, listener, response);
+                        handleAddCoinNoAdResponse(errorListener, listener, response);
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        onAddCoinNoAdError(error, volleyError);
+                        onAddCoinNoAdError(errorListener, volleyError);
                     }
                 }
         );
@@ -418,7 +418,7 @@ public class CoinProvider implements ICoinService {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        onWithdrawListError(errorListener, volleyError);
+                        onWithdrawApplyByOpenIdError(errorListener, volleyError);
                     }
                 }
         );
@@ -508,13 +508,13 @@ public class CoinProvider implements ICoinService {
         dispatchSuccess(operateCoinInfo, errorListener, listener);
     }
 
-    private void handleAddCoinNoAdResponse(CallBackErrorListener error, CallBackListener<OperateCoinInfo> listener, JSONObject response) {
+    private void handleAddCoinNoAdResponse(CallBackErrorListener errorListener, CallBackListener<OperateCoinInfo> listener, JSONObject response) {
         OperateCoinInfo operateCoinInfo = JSON.parseObject(response.optString(StringHelper.resolve("")), OperateCoinInfo.class);
         JSONObject extraObject = response.optJSONObject(StringHelper.resolve(""));
         if (extraObject != null && operateCoinInfo != null) {
             operateCoinInfo.setActualCoin(extraObject.optDouble(StringHelper.resolve(""), -1));
         }
-        dispatchSuccess(operateCoinInfo, error, listener);
+        dispatchSuccess(operateCoinInfo, errorListener, listener);
     }
 
     private void handleSubtractCoinResponse(CallBackErrorListener errorListener, CallBackListener<OperateCoinInfo> listener, JSONObject response) {
@@ -541,18 +541,18 @@ public class CoinProvider implements ICoinService {
     }
 
     private void handleWithdrawPageResponse(CallBackErrorListener errorListener, CallBackListener<JSONArray> listener, JSONObject response) {
-        JSONArray jsonObject = response.optJSONArray(StringHelper.resolve(""));
-        dispatchSuccess(jsonObject, errorListener, listener);
+        JSONArray jsonArray = response.optJSONArray(StringHelper.resolve(""));
+        dispatchSuccess(jsonArray, errorListener, listener);
     }
 
     private void handleAllWithdrawResponse(CallBackErrorListener errorListener, CallBackListener<JSONArray> listener, JSONObject response) {
-        JSONArray jsonObject = response.optJSONArray(StringHelper.resolve(""));
-        dispatchSuccess(jsonObject, errorListener, listener);
+        JSONArray jsonArray = response.optJSONArray(StringHelper.resolve(""));
+        dispatchSuccess(jsonArray, errorListener, listener);
     }
 
     private void handleUserCoinDetailResponse(CallBackErrorListener errorListener, CallBackListener<JSONArray> listener, JSONObject response) {
-        JSONArray jsonObject = response.optJSONArray(StringHelper.resolve(""));
-        dispatchSuccess(jsonObject, errorListener, listener);
+        JSONArray jsonArray = response.optJSONArray(StringHelper.resolve(""));
+        dispatchSuccess(jsonArray, errorListener, listener);
     }
 
     private void handleUserCoinInfoResponse(CallBackErrorListener errorListener, CallBackListener<UserCoinInfo> listener, JSONObject response) {
@@ -580,7 +580,7 @@ public class CoinProvider implements ICoinService {
         dispatchVolleyError(error, errorListener);
     }
 
-    private void onWithdrawListError(CallBackErrorListener errorListener, VolleyError error) {
+    private void onWithdrawApplyByOpenIdError(CallBackErrorListener errorListener, VolleyError error) {
         dispatchVolleyError(error, errorListener);
     }
 

@@ -41,9 +41,9 @@ public class ExtraRewardController {
 
     private void loadExitTipTimes() {
         if (exitTipTimes == null) {
-            String string = prefs.getString(StringHelper.resolve(""), StringHelper.resolve(""));
+            String json = prefs.getString(StringHelper.resolve(""), StringHelper.resolve(""));
             try {
-                exitTipTimes = new JSONObject(string);
+                exitTipTimes = new JSONObject(json);
             } catch (Exception e) {
                 exitTipTimes = new JSONObject();
             }
@@ -52,9 +52,9 @@ public class ExtraRewardController {
 
     private void loadAutoShowTimes() {
         if (autoShowTimes == null) {
-            String string = prefs.getString(StringHelper.resolve(""), StringHelper.resolve(""));
+            String json = prefs.getString(StringHelper.resolve(""), StringHelper.resolve(""));
             try {
-                autoShowTimes = new JSONObject(string);
+                autoShowTimes = new JSONObject(json);
             } catch (Exception e) {
                 autoShowTimes = new JSONObject();
             }
