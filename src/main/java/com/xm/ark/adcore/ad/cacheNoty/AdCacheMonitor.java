@@ -58,7 +58,7 @@ public class AdCacheMonitor implements ResultCallback, FrequencyChangeListener {
     private static List<PendingEntry> pendingEntries = new ArrayList<>();
 
     private static void postForegroundState(boolean foreground) {
-        EventBus.getDefault().o0O00o(new ForegroundEvent(foreground));
+        EventBus.getDefault().post(new ForegroundEvent(foreground));
     }
 
     /**
@@ -191,7 +191,7 @@ public class AdCacheMonitor implements ResultCallback, FrequencyChangeListener {
 
     public void registerProcessObservers() {
         ProcessLifecycleObserver.getInstance().removeListener(this);
-        EventBus.getDefault().o000o0o(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -227,7 +227,7 @@ public class AdCacheMonitor implements ResultCallback, FrequencyChangeListener {
     public void start() {
         started = true;
         ProcessLifecycleObserver.getInstance().addListener(this);
-        EventBus.getDefault().O000o0oO(this);
+        EventBus.getDefault().register(this);
         flushPending();
     }
 
