@@ -190,7 +190,7 @@ public class AdCacheMonitor implements ResultCallback, FrequencyChangeListener {
     }
 
     public void registerProcessObservers() {
-        ProcessLifecycleObserver.getInstance().removeListener(this);
+        ProcessLifecycleObserver.getInstance().removeCallback(this);
         EventBus.getDefault().unregister(this);
     }
 
@@ -226,7 +226,7 @@ public class AdCacheMonitor implements ResultCallback, FrequencyChangeListener {
 
     public void start() {
         started = true;
-        ProcessLifecycleObserver.getInstance().addListener(this);
+        ProcessLifecycleObserver.getInstance().addCallback(this);
         EventBus.getDefault().register(this);
         flushPending();
     }
