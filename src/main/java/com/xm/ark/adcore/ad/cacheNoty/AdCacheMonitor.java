@@ -34,11 +34,11 @@ public class AdCacheMonitor implements ResultCallback, FrequencyChangeListener {
 
     private final CountTimer countTimer = new CountTimer(60000L, 1000L) {
         @Override
-        public void onTick(long millisUntilFinished) {
+        public void onTick(long elapsedTotalTime) {
             StringHelper.resolve("");
             StringBuilder builder = new StringBuilder();
             builder.append(StringHelper.resolve(""));
-            builder.append(millisUntilFinished / 1000);
+            builder.append(elapsedTotalTime / 1000);
             builder.append(StringHelper.resolve(""));
             builder.toString();
         }
@@ -98,7 +98,7 @@ public class AdCacheMonitor implements ResultCallback, FrequencyChangeListener {
         StringHelper.resolve("");
         String addedMessage = StringHelper.resolve("") + adShowCallback;
         if (lifecycleOwner != null) {
-            lifecycleOwner.getLifecycle().addObserver((LifecycleEventObserver) (lifecycleOwner1, event) -> {
+            lifecycleOwner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
                 if (event == Lifecycle.Event.ON_DESTROY) {
                     StringHelper.resolve("");
                     String removedMessage = StringHelper.resolve("") + adShowCallback;
@@ -189,7 +189,7 @@ public class AdCacheMonitor implements ResultCallback, FrequencyChangeListener {
         }
     }
 
-    public void registerProcessObservers() {
+    public void unregisterProcessObservers() {
         ProcessLifecycleObserver.getInstance().removeCallback(this);
         EventBus.getDefault().unregister(this);
     }
@@ -268,19 +268,19 @@ public class AdCacheMonitor implements ResultCallback, FrequencyChangeListener {
     }
 
     @Override
-    public void onResult(boolean frequency) {
+    public void onResult(boolean isForeground) {
         GlobalConfigBean globalConfigBean = AdConfigManager.getGlobalConfig();
         boolean enable = globalConfigBean != null && globalConfigBean.adFrequencyConfig != null
                 && globalConfigBean.adFrequencyConfig.highPriceBackendNotify == 1;
         StringHelper.resolve("");
         StringBuilder builder = new StringBuilder();
         builder.append(StringHelper.resolve(""));
-        builder.append(frequency);
+        builder.append(isForeground);
         builder.append(StringHelper.resolve(""));
         builder.append(enable);
         builder.toString();
         if (!enable) {
-            if (frequency) {
+            if (isForeground) {
                 restartCheck();
             } else {
                 stopFrequencyTimer();

@@ -52,7 +52,7 @@ public class AdCacheConfigHandler {
         } else {
             if (mAdCacheMonitor != null) {
                 mAdCacheMonitor.stopFrequencyTimer();
-                mAdCacheMonitor.registerProcessObservers();
+                mAdCacheMonitor.unregisterProcessObservers();
             }
             mAdCacheMonitor = null;
             String logPrefix = StringHelper.resolve("");
