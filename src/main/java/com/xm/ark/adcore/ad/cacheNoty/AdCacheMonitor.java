@@ -138,7 +138,7 @@ public class AdCacheMonitor implements ResultCallback, FrequencyChangeListener {
         if (globalConfigBean != null) {
             GlobalConfigBean.FrequencyConfig frequencyConfig = globalConfigBean.adFrequencyConfig;
             if (frequencyConfig != null) {
-                return frequencyConfig.highPriceUnshowRecycleStatus == 1;
+                return frequencyConfig.highPriceUnshowRecycleStatus == GlobalConfigBean.STATUS_ENABLE;
             }
         }
         return false;
@@ -271,7 +271,7 @@ public class AdCacheMonitor implements ResultCallback, FrequencyChangeListener {
     public void onResult(boolean isForeground) {
         GlobalConfigBean globalConfigBean = AdConfigManager.getGlobalConfig();
         boolean enable = globalConfigBean != null && globalConfigBean.adFrequencyConfig != null
-                && globalConfigBean.adFrequencyConfig.highPriceBackendNotify == 1;
+                && globalConfigBean.adFrequencyConfig.highPriceBackendNotify == GlobalConfigBean.STATUS_ENABLE;
         StringHelper.resolve("");
         StringBuilder builder = new StringBuilder();
         builder.append(StringHelper.resolve(""));

@@ -43,7 +43,7 @@ public class AdCacheConfigHandler {
         if (frequencyConfig == null) {
             return;
         }
-        if (frequencyConfig.highPriceUnshowRecycleStatus == 1) {
+        if (frequencyConfig.highPriceUnshowRecycleStatus == GlobalConfigBean.STATUS_ENABLE) {
             if (mAdCacheMonitor == null) {
                 mAdCacheMonitor = new AdCacheMonitor();
                 mAdCacheMonitor.start();
