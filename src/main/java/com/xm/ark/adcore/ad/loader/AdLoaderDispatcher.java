@@ -85,7 +85,7 @@ public class AdLoaderDispatcher {
         LoadBlocker blocker = AdCoreHelper.isPreLoadEnabled()
                 ? new PreLoadBlocker()
                 : null;
-        StrategyParams.RequestInfo reqInfo = new StrategyParams.RequestInfo();
+        AdLoadParams.RequestInfo reqInfo = new AdLoadParams.RequestInfo();
         reqInfo.setRequest(sceneAdRequest);
         reqInfo.setCreatedAt(configApiTime);
 
@@ -138,7 +138,7 @@ public class AdLoaderDispatcher {
                     StringHelper.resolve("");
                     StringHelper.resolve("");
                     if (bidLoader.isSupportCalculateECPM()) {
-                        StrategyParams bidParams = new StrategyParams();
+                        AdLoadParams bidParams = new AdLoadParams();
                         bidParams.setWorker(adWorker);
                         bidParams.setTimeout(0);
                         bidParams.setScene(scene);
@@ -210,7 +210,7 @@ public class AdLoaderDispatcher {
             }
 
             if (currentWeight != weight) {
-                StrategyParams node = new StrategyParams();
+                AdLoadParams node = new AdLoadParams();
                 node.setWorker(adWorker);
                 node.setTimeout(weight);
                 node.setScene(scene);
