@@ -323,8 +323,8 @@ public class AdWorker {
         adLoadParams.setListener(adListener);
         adLoadParams.setContext(context);
         adLoadParams.setParams(workerParams);
-        adLoadParams.setSlotId(positionConfigBean.getStgId());
-        adLoadParams.setRetryCount(positionConfigBean.getAdPositionType());
+        adLoadParams.setStgId(positionConfigBean.getStgId());
+        adLoadParams.setAdPositionType(positionConfigBean.getAdPositionType());
         adLoadParams.setTag(sessionId);
         adLoadParams.setTimeout(firstAdLoader.getPriorityS() == 0 ? 0 : 1);
 
@@ -368,8 +368,8 @@ public class AdWorker {
         adLoadParams.setListener(adListener);
         adLoadParams.setContext(context);
         adLoadParams.setParams(workerParams);
-        adLoadParams.setSlotId(positionConfigBean.getStgId());
-        adLoadParams.setRetryCount(positionConfigBean.getAdPositionType());
+        adLoadParams.setStgId(positionConfigBean.getStgId());
+        adLoadParams.setAdPositionType(positionConfigBean.getAdPositionType());
         adLoadParams.setTimeout(adLoader.getPriorityS() == 0 ? 0 : 1);
         adLoadParams.setTag(adLoader.getSessionId());
 

@@ -22,12 +22,12 @@ public class AdLoadParams {
     private IAdListener2 listener;
     private Context context;
     private AdWorkerParams params;
-    private String slotId;
-    private int retryCount;
+    private String stgId;
+    private int adPositionType;
     private String tag;
-    private boolean enabled;
-    private String appId;
-    private boolean preload;
+    private boolean autoStrategy;
+    private String autoStrategyId;
+    private boolean bidStrategy;
     private int sequence;
     /**
      * 单次服务端请求参数
@@ -43,12 +43,12 @@ public class AdLoadParams {
         copy.setListener(listener);
         copy.setContext(context);
         copy.setParams(params);
-        copy.setSlotId(slotId);
-        copy.setRetryCount(retryCount);
+        copy.setStgId(stgId);
+        copy.setAdPositionType(adPositionType);
         copy.setTag(tag);
-        copy.setEnabled(enabled);
-        copy.setAppId(appId);
-        copy.setPreload(preload);
+        copy.setAutoStrategy(autoStrategy);
+        copy.setAutoStrategyId(autoStrategyId);
+        copy.setBidStrategy(bidStrategy);
         copy.setSequence(sequence);
         copy.setRequestInfo(requestInfo);
         return copy;

@@ -58,7 +58,7 @@ public class AdLoaderDispatcher {
                 }
             }
         }
-        String stgId = positionConfig.getAutoStrategyId();
+        String autoStrategyId = positionConfig.getAutoStrategyId();
         RoundTracker roundTracker = new RoundTracker(scene);
         int adPositionType = positionConfig.getAdPositionType();
         GlobalConfigBean.PositionTypeConfig positionTypeConfig = AdConfigHolder.getInstance().getPositionTypeConfig(adPositionType);
@@ -146,13 +146,13 @@ public class AdLoaderDispatcher {
                         bidParams.setListener(listener);
                         bidParams.setContext(context);
                         bidParams.setParams(params);
-                        bidParams.setSlotId(positionConfig.getStgId());
-                        bidParams.setRetryCount(adPositionType);
+                        bidParams.setStgId(positionConfig.getStgId());
+                        bidParams.setAdPositionType(adPositionType);
                         bidParams.setTag(sessionId);
                         bidParams.setRequestInfo(reqInfo);
-                        bidParams.setEnabled(enableAutoStrategy);
-                        bidParams.setAppId(stgId);
-                        bidParams.setPreload(enableBidStrategy);
+                        bidParams.setAutoStrategy(enableAutoStrategy);
+                        bidParams.setAutoStrategyId(autoStrategyId);
+                        bidParams.setBidStrategy(enableBidStrategy);
                         if (preLoad) {
                             if (!bidLoader.isSupportPreLoad()) {
                                 bidLoader.fixBidAutoStatistics(false);
@@ -218,13 +218,13 @@ public class AdLoaderDispatcher {
                 node.setListener(listener);
                 node.setContext(context);
                 node.setParams(params);
-                node.setSlotId(positionConfig.getStgId());
+                node.setStgId(positionConfig.getStgId());
                 node.setTag(sessionId);
                 node.setRequestInfo(reqInfo);
-                node.setRetryCount(adPositionType);
-                node.setEnabled(enableAutoStrategy);
-                node.setAppId(stgId);
-                node.setPreload(enableBidStrategy);
+                node.setAdPositionType(adPositionType);
+                node.setAutoStrategy(enableAutoStrategy);
+                node.setAutoStrategyId(autoStrategyId);
+                node.setBidStrategy(enableBidStrategy);
                 WaterfallNode newNode = enableAutoStrategy
                         ? (preLoad
                         ? new AutoPreloadStrategy(node, positionConfig)

@@ -15,7 +15,7 @@ public class BidStrategyB extends AdLoaderBase {
 
         transferred = false;
 
-        traceKey = StringHelper.resolve("") + appId + StringHelper.resolve("") + params.getSlotId() + StringHelper.resolve("") + context + StringHelper.resolve("");
+        traceKey = StringHelper.resolve("") + appId + StringHelper.resolve("") + params.getStgId() + StringHelper.resolve("") + context + StringHelper.resolve("");
     }
 
     @Override

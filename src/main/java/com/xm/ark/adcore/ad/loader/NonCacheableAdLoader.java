@@ -14,7 +14,7 @@ public class NonCacheableAdLoader extends AdLoaderBase {
     public NonCacheableAdLoader(AdLoadParams params, PositionConfigBean configBean) {
         super(params);
         this.cacheable = true;
-        logPrefix = StringHelper.resolve("") + appId + StringHelper.resolve("") + params.getSlotId() + StringHelper.resolve("") + unitId + StringHelper.resolve("");
+        logPrefix = StringHelper.resolve("") + appId + StringHelper.resolve("") + params.getStgId() + StringHelper.resolve("") + unitId + StringHelper.resolve("");
     }
 
     @Override
