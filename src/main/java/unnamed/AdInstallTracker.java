@@ -98,7 +98,7 @@ public class AdInstallTracker {
                 if(reportJson != null){
                     StatisticsAdBean bean = GsonUtils.fromJson(reportJson, StatisticsAdBean.class);
                     bean.setInstall(true);
-                    StatisticsReporter2.upload(bean);
+                    StatisticsAdReporter.upload(bean);
                 }
                 deletePackages.add(next);
             } else {

@@ -56,7 +56,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.AdLoaderComparator;
-import unnamed.StatisticsReporter2;
+import unnamed.StatisticsAdReporter;
 
 /**
  * 广告的单独操作类
@@ -213,12 +213,12 @@ public class AdWorker {
             bidType = positionConfigBean.getBidStrategyType();
         }
         String bidTypeLog = StringHelper.resolve("") + getAdPositionId() + StringHelper.resolve("") + bidType;
-        String sessionId = StatisticsReporter2.newSessionId();
+        String sessionId = StatisticsAdReporter.newSessionId();
         if (isPreloadOnly()) {
             StatisticsAdBean statisticsAdBean = new StatisticsAdBean();
             statisticsAdBean.setAdPosId(adPositionId);
             statisticsAdBean.setSessionId(sessionId);
-            StatisticsReporter2.reportRequestStart(statisticsAdBean);
+            StatisticsAdReporter.reportRequestStart(statisticsAdBean);
             if (positionConfigBean != null) {
                 vAdPosId = positionConfigBean.getVAdPosId();
                 adPositionType = positionConfigBean.getAdPositionType();
@@ -474,7 +474,7 @@ public class AdWorker {
                 adWorker.cacheKey = adWorker.getLoadKey();
             }
             if(positionConfigBean.isAutoStrategy() || positionConfigBean.isBidStrategy()){
-                String logTag = StatisticsReporter2.LOG_TAG;
+                String logTag = StatisticsAdReporter.LOG_TAG;
                 String strategyLog = adWorker.getAdPositionId() + StringHelper.resolve("");
                 AdConfigHolder.getInstance().refreshAutoStrategy();
             }
@@ -521,7 +521,7 @@ public class AdWorker {
                 final StatisticsAdBean bean = StatisticsAdBean
                         .makeCommonStatisticsAdBean(positionConfigBean);
                 bean.setTargetAdWorkerHashCode(adWorker.hashCode());
-                StatisticsReporter2.fillConfigInfo(bean, positionConfigBean);
+                StatisticsAdReporter.fillConfigInfo(bean, positionConfigBean);
                 bean.setSessionId(sessionId);
                 bean.setAdPosId(adWorker.adPositionId);
                 bean.setStartRequestTime(SystemClock.uptimeMillis());
@@ -557,7 +557,7 @@ public class AdWorker {
                 if (adWorker.workerParams != null) {
                     bean.setEventDataJsonObject(adWorker.workerParams.getEventDataJsonObject());
                 }
-                StatisticsReporter2.reportConfigResult(bean);
+                StatisticsAdReporter.reportConfigResult(bean);
 
                 String emptyLog = adWorker.adPositionId + " " + adWorker.vAdPosId + StringHelper.resolve("");
                 ThreadUtils.runInUIThread(() -> notifyEmptyConfig(positionConfigBean));
@@ -598,11 +598,11 @@ public class AdWorker {
                 bean.setEventDataJsonObject(adWorker.workerParams.getEventDataJsonObject());
             }
             bean.setCachePrice(adWorker.getCachePrice());
-            StatisticsReporter2.fillConfigInfo(bean, positionConfigBean);
+            StatisticsAdReporter.fillConfigInfo(bean, positionConfigBean);
             positionStatistics.setStatisticsBean(bean);
 
             final StatisticsAdBean configResultBean = StatisticsAdBean.makeCommonStatisticsAdBean(positionConfigBean);
-            StatisticsReporter2.fillConfigInfo(configResultBean, positionConfigBean);
+            StatisticsAdReporter.fillConfigInfo(configResultBean, positionConfigBean);
             configResultBean.setSessionId(sessionId);
             configResultBean.setTargetAdWorkerHashCode(adWorker.hashCode());
             configResultBean.setAdPosId(adWorker.adPositionId);
@@ -639,7 +639,7 @@ public class AdWorker {
             if (adWorker.workerParams != null) {
                 configResultBean.setEventDataJsonObject(adWorker.workerParams.getEventDataJsonObject());
             }
-            StatisticsReporter2.reportConfigResult(configResultBean);
+            StatisticsAdReporter.reportConfigResult(configResultBean);
 
             adWorker.appendLog(StringHelper.resolve("") + adWorker.productId);
             adWorker.appendLog(StringHelper.resolve("") + adWorker.adPositionId);
@@ -752,7 +752,7 @@ public class AdWorker {
             if (adWorker.workerParams != null) {
                 bean.setEventDataJsonObject(adWorker.workerParams.getEventDataJsonObject());
             }
-            StatisticsReporter2.reportConfigResult(bean);
+            StatisticsAdReporter.reportConfigResult(bean);
 
             StatisticsManager.getInstance(adWorker.context)
                     .reportAdError(3, adWorker.adPositionId,
@@ -1346,7 +1346,7 @@ public class AdWorker {
                 StringHelper.resolve("");
                 StringHelper.resolve("");
 
-                StatisticsReporter2.reportLoadResult(bean, loadStartTime, round, duration);
+                StatisticsAdReporter.reportLoadResult(bean, loadStartTime, round, duration);
                 positionStatistics.setReported(true);
 
                 if(positionStatistics.isFirstLoad()){
@@ -1381,7 +1381,7 @@ public class AdWorker {
                 requestConfigResultBean.setUnitRequestType(unitRequestType);
                 requestConfigResultBean.setFinishRequestTime(SystemClock.uptimeMillis());
 
-                StatisticsReporter2.reportLoadResult(requestConfigResultBean, startRequestTime, round, requestConfigResultBean.getAdRequestTake());
+                StatisticsAdReporter.reportLoadResult(requestConfigResultBean, startRequestTime, round, requestConfigResultBean.getAdRequestTake());
                 StringHelper.resolve("");
                 StringHelper.resolve("");
                 StringHelper.resolve("");
@@ -1449,7 +1449,7 @@ public class AdWorker {
         }
 
         tracker.onShow(this, adPositionId, loaderChain.getLoadSessionId());
-        StatisticsReporter2.reportShow(adPositionId, loaderChain.getLoadSessionId());
+        StatisticsAdReporter.reportShow(adPositionId, loaderChain.getLoadSessionId());
         loaderChain.show(activity, orientation);
     }
 
@@ -1522,7 +1522,7 @@ public class AdWorker {
                 adListener.onAdFailed(StringHelper.resolve(""));
             }
         } else {
-            String sessionId = StatisticsReporter2.newSessionId();
+            String sessionId = StatisticsAdReporter.newSessionId();
             getOrCreatePositionState(sessionId).setConfigStartTime(SystemClock.uptimeMillis());
             if (loadResult.getConfig().isSuccess()) {
                 new ConfigListener(this, sessionId).onConfigLoaded(loadResult.getConfig());
@@ -1571,7 +1571,7 @@ public class AdWorker {
 
     private void dispatchPreloadResult() {
         if (highEcpmItem != null) {
-            String sessionId = StatisticsReporter2.newSessionId();
+            String sessionId = StatisticsAdReporter.newSessionId();
             getOrCreatePositionState(sessionId).setConfigStartTime(highEcpmElapsed);
             if (highEcpmItem.isSuccess()) {
                 new ConfigListener(this, sessionId).onConfigLoaded(highEcpmItem);

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ResultCallback;
-import unnamed.StatisticsReporter2;
+import unnamed.StatisticsAdReporter;
 import com.obraren.step_obraren.StringHelper;
 
 public class AdCacheMonitor implements ResultCallback, FrequencyChangeListener {
@@ -263,7 +263,7 @@ public class AdCacheMonitor implements ResultCallback, FrequencyChangeListener {
             double ecpm = cacheItem.adLoader.getEcpm();
             long showTime = cacheItem.getShowTime();
             notifyListeners(positionType, ecpm, showTime);
-            StatisticsReporter2.report(cacheItem.adLoader.getStatisticsAdBean());
+            StatisticsAdReporter.report(cacheItem.adLoader.getStatisticsAdBean());
         }
     }
 

@@ -23,7 +23,7 @@ import com.obraren.step_obraren.StringHelper;
 import java.util.ArrayList;
 
 import unnamed.ExtraLoaderFactory;
-import unnamed.StatisticsReporter2;
+import unnamed.StatisticsAdReporter;
 
 public class AdLoaderDispatcher {
 
@@ -115,19 +115,19 @@ public class AdLoaderDispatcher {
 
                 LoadFilter filter = new LoadFilter();
                 if (filter.isPlatformExcluded(config)) {
-                    StatisticsReporter2.reportFilter(bidLoader.getStatisticsAdBean(),1);
+                    StatisticsAdReporter.reportFilter(bidLoader.getStatisticsAdBean(),1);
                     StringHelper.resolve("");
                     StringHelper.resolve("");
                     StringHelper.resolve("");
                     StringHelper.resolve("");
                 } else if (filter.isPositionExcluded(config)) {
-                    StatisticsReporter2.reportFilter(bidLoader.getStatisticsAdBean(),2);
+                    StatisticsAdReporter.reportFilter(bidLoader.getStatisticsAdBean(),2);
                     StringHelper.resolve("");
                     StringHelper.resolve("");
                     StringHelper.resolve("");
                     StringHelper.resolve("");
                 } else if (filter.isExcluded(config)) {
-                    StatisticsReporter2.reportFilter(bidLoader.getStatisticsAdBean(),3);
+                    StatisticsAdReporter.reportFilter(bidLoader.getStatisticsAdBean(),3);
                     StringHelper.resolve("");
                     StringHelper.resolve("");
                     StringHelper.resolve("");
@@ -156,7 +156,7 @@ public class AdLoaderDispatcher {
                         if (preLoad) {
                             if (!bidLoader.isSupportPreLoad()) {
                                 bidLoader.fixBidAutoStatistics(false);
-                                StatisticsReporter2.report(bidLoader.getStatisticsAdBean(),508,
+                                StatisticsAdReporter.report(bidLoader.getStatisticsAdBean(),508,
                                         StringHelper.resolve(""));
                                 String message = StringHelper.resolve("") + config.getAdPlatform();
                             } else {
@@ -304,7 +304,7 @@ public class AdLoaderDispatcher {
             AdSource faultSource = new FallbackAdSource(platformName);
             AdLoader faultLoader = new FallbackAdLoader(context,
                     faultSource, config, listener, workerParams, scene);
-            StatisticsReporter2.report(faultLoader.getStatisticsAdBean(),501,
+            StatisticsAdReporter.report(faultLoader.getStatisticsAdBean(),501,
                     StringHelper.resolve(""));
             return null;//没有广告源
         }
@@ -317,7 +317,7 @@ public class AdLoaderDispatcher {
         loader.setCacheExpireTime(expireTime);
         loader.getStatisticsAdBean().setSessionId(sessionId);
         if (loader instanceof FallbackAdLoader) {
-            StatisticsReporter2.report(loader.getStatisticsAdBean(),502,
+            StatisticsAdReporter.report(loader.getStatisticsAdBean(),502,
                     StringHelper.resolve(""));
             return null;
         }
@@ -375,7 +375,7 @@ public class AdLoaderDispatcher {
 
         if (preLoad && !loader.isSupportPreLoad()) {
             loader.fixBidAutoStatistics(false);
-            StatisticsReporter2.report(loader.getStatisticsAdBean(),508,
+            StatisticsAdReporter.report(loader.getStatisticsAdBean(),508,
                     StringHelper.resolve(""));
             result.message = StringHelper.resolve("")
                     + adConfigItem.getAdPlatform();
@@ -391,7 +391,7 @@ public class AdLoaderDispatcher {
 
         LoadFilter loadFilter = new LoadFilter();
         if (loadFilter.isPlatformExcluded(adConfigItem)) {
-            StatisticsReporter2.reportFilter(loader.getStatisticsAdBean(),1);
+            StatisticsAdReporter.reportFilter(loader.getStatisticsAdBean(),1);
             StringHelper.resolve("");
             StringHelper.resolve("");
             StringHelper.resolve("");
@@ -400,7 +400,7 @@ public class AdLoaderDispatcher {
             return result;
         }
         if (loadFilter.isPositionExcluded(adConfigItem)) {
-            StatisticsReporter2.reportFilter(loader.getStatisticsAdBean(),2);
+            StatisticsAdReporter.reportFilter(loader.getStatisticsAdBean(),2);
             StringHelper.resolve("");
             StringHelper.resolve("");
             StringHelper.resolve("");
@@ -409,7 +409,7 @@ public class AdLoaderDispatcher {
             return result;
         }
         if (loadFilter.isExcluded(adConfigItem)) {
-            StatisticsReporter2.reportFilter(loader.getStatisticsAdBean(),3);
+            StatisticsAdReporter.reportFilter(loader.getStatisticsAdBean(),3);
             StringHelper.resolve("");
             StringHelper.resolve("");
             StringHelper.resolve("");
@@ -456,7 +456,7 @@ public class AdLoaderDispatcher {
                         // ECPM配置大于平台设置ecpm则记录展示次数
                         loader.setNeedRecordShowCount(true);
                         if (showCount >= maxShowCount) {
-                            StatisticsReporter2.reportFilter(loader.getStatisticsAdBean(),4);
+                            StatisticsAdReporter.reportFilter(loader.getStatisticsAdBean(),4);
                             StringHelper.resolve("");
                             StringHelper.resolve("");
                             StringHelper.resolve("");

@@ -12,7 +12,7 @@ import com.xm.ark.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.xm.ark.adcore.core.AdWorker;
 
 import unnamed.AdShowHandler;
-import unnamed.StatisticsReporter2;
+import unnamed.StatisticsAdReporter;
 
 /**
  * 广告展示处理器工厂类
@@ -44,7 +44,7 @@ public class AdShowHandlerFactory {
             // 设置展示时的缓存池状态信息
             adBean.setCachePoolStrWhenAdShow(cacheHelper.getCachePoolStr(cacheKey));
             // 上报广告播放统计
-            StatisticsReporter2.report(adBean, adPositionTypeKey, 3, adLoader.getPositionId());
+            StatisticsAdReporter.report(adBean, adPositionTypeKey, 3, adLoader.getPositionId());
             // 通知缓存池广告已展示
             cacheHelper.onAdShown(cacheKey, adLoader);
             // 更新展示后的缓存池状态信息
@@ -75,7 +75,7 @@ public class AdShowHandlerFactory {
             // 设置展示时的缓存池状态信息
             adBean.setCachePoolStrWhenAdShow(cacheHelper.getCachePoolStr(cacheKey));
             // 上报广告播放统计
-            StatisticsReporter2.report(adBean, adPositionType, 3, adLoader.getPositionId());
+            StatisticsAdReporter.report(adBean, adPositionType, 3, adLoader.getPositionId());
             // 通知共享缓存池广告已展示
             cacheHelper.onAdShown(cacheKey, adLoader);
             // 更新展示后的缓存池状态信息
@@ -105,7 +105,7 @@ public class AdShowHandlerFactory {
             // 设置展示时的缓存池状态信息
             adBean.setCachePoolStrWhenAdShow(cacheHelper.getCachePoolStr(cacheKey));
             // 上报广告播放统计
-            StatisticsReporter2.report(adBean, adPositionTypeId, 3, adLoader.getPositionId());
+            StatisticsAdReporter.report(adBean, adPositionTypeId, 3, adLoader.getPositionId());
             // 通知底部广告池广告已展示
             cacheHelper.onAdShown(cacheKey, adLoader);
             // 更新展示后的缓存池状态信息
@@ -136,7 +136,7 @@ public class AdShowHandlerFactory {
             // 设置展示时的缓存池状态信息
             adBean.setCachePoolStrWhenAdShow(cacheHelper.getCachePoolStr(cacheKey));
             // 上报广告播放统计
-            StatisticsReporter2.report(adBean, adPositionTypeKey, 3, adLoader.getPositionId());
+            StatisticsAdReporter.report(adBean, adPositionTypeKey, 3, adLoader.getPositionId());
             // 通知高价广告池广告已展示
             cacheHelper.onAdShown(cacheKey, adLoader);
             // 更新展示后的缓存池状态信息
