@@ -189,8 +189,7 @@ public class StatisticsManager {
             }
             pendingEvents.clear();
         }
-        final SdkPrefs store = SdkPrefs.getInstance(appContext);
-        store.flush();
+        SdkPrefs.getInstance(appContext).flush();
     }
 
     public void trackAndRecord(String paramName, String screenName) {
@@ -265,7 +264,6 @@ public class StatisticsManager {
     }
 
     public void reportDeviceInfo() {
-        final SdkPrefs store = SdkPrefs.getInstance(appContext);
-        store.reportDeviceInfo(new DeviceInfoBuilder().build());
+        SdkPrefs.getInstance(appContext).reportDeviceInfo(new DeviceInfoBuilder().build());
     }
 }

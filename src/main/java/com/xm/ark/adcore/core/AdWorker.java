@@ -433,8 +433,7 @@ public class AdWorker {
         if(bestAd != null) {
             if (advancedAdLoader != null && bestAd != advancedAdLoader) {
                 advancedAdLoader.getStatisticsAdBean().setAdPoolCachePlacementEcpm(advancedAdLoader.getEcpm());
-                double winAdPoolCachePlacementEcpm = bestAd.getEcpm();
-                advancedAdLoader.getStatisticsAdBean().setWinAdPoolCachePlacementEcpm(winAdPoolCachePlacementEcpm);
+                advancedAdLoader.getStatisticsAdBean().setWinAdPoolCachePlacementEcpm(bestAd.getEcpm());
             }
             String bestLog = StringHelper.resolve("") + bestAd.getPositionId();
             bestAd.addCacheQuoteCount();

@@ -286,9 +286,8 @@ public class AdLoaderDispatcher {
         if (loader != null) {
             return loader;
         }
-        loader = new FallbackAdLoader(context, adSource, adConfig, adListener, workParams,
+        return new FallbackAdLoader(context, adSource, adConfig, adListener, workParams,
                 scenarioId);
-        return loader;
     }
 
     private static AdLoader buildLoader(String sessionId, Context context,

@@ -28,7 +28,6 @@ public class StatisticsAdCache {
         if (TextUtils.isEmpty(pid)) {
             return null;
         }
-        StatisticsAdBean cacheBean = cache.get(pid);
-        return cacheBean;
+        return cache.get(pid);
     }
 }

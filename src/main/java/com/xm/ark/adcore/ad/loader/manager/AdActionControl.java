@@ -120,8 +120,7 @@ public class AdActionControl implements Application.ActivityLifecycleCallbacks {
                 resourceIdSets.put(adPositionTypeKey,hashSet1);
                 return false;
             }
-            boolean add = hashSet.add(resourceId);
-            return !add;
+            return !hashSet.add(resourceId);
         }catch (Throwable e){
             return false;
         }
