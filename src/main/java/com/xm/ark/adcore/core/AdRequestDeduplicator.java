@@ -44,7 +44,7 @@ class AdRequestDeduplicator {
 
     public boolean canShowWorker(AdWorker adWorker) {
         StringHelper.resolve("");
-        String util = this + StringHelper.resolve("");
+        String log = this + StringHelper.resolve("");
         String postId = null;
         if (adWorker != null) {
             postId = adWorker.getVAdPosId();
@@ -131,9 +131,9 @@ class AdRequestDeduplicator {
                     AdLoader loader = worker.getCurrentLoader();
                     if (loader != null) {
                         loader.setVADPosIdRequest();
-                        for (WaitingWorker worker : workers) {
+                        for (WaitingWorker waiting : workers) {
                             loader.addCacheQuoteCount();
-                            worker.worker.setPreloadedLoader(loader);
+                            waiting.worker.setPreloadedLoader(loader);
                         }
                         workersByKey.remove(worker.getVAdPosId());
                     } else {

@@ -72,14 +72,14 @@ public class AdSourceManager {
 
     private boolean checkSdkVersion(String platform) {
         if (AdCoreHelper.isDebug()) {
-            SdkVersionChecker.VersionInfo floor = SdkVersionChecker.getCurrentVersion(platform);
-            SdkVersionChecker.VersionInfo ceil = SdkVersionChecker.getRequiredVersion(platform);
-            if (floor != null) {
-                int currentVersion = floor.getCode();
-                int targetVersion = ceil.getCode();
+            SdkVersionChecker.VersionInfo current = SdkVersionChecker.getCurrentVersion(platform);
+            SdkVersionChecker.VersionInfo required = SdkVersionChecker.getRequiredVersion(platform);
+            if (current != null) {
+                int currentVersion = current.getCode();
+                int targetVersion = required.getCode();
                 if (currentVersion < targetVersion) {
                     throw new RuntimeException(StringHelper.resolve("") +
-                            platform + StringHelper.resolve("") + ceil.getName());
+                            platform + StringHelper.resolve("") + required.getName());
                 }
             }
         }

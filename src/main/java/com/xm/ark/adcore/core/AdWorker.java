@@ -261,14 +261,14 @@ public class AdWorker {
                     startLoaderWithBean(positionConfigBean, firstAdLoader, sessionId);
 
                    if(!AdRequestBuilder.isBidStrategyIgnored(bidType)){
-                        AdRequestBuilder prLInitBuilder = AdRequestBuilder.newBuilder()
+                        AdRequestBuilder adRequest = AdRequestBuilder.newBuilder()
                             .productId(productId)
                             .adPosId(adPositionId)
                             .sessionId(sessionId)
                             .cachePrice(getCachePrice())
                             .loadMode(getLoadModeCode())
                             .bidStrategyType(bidType).build();
-                        AdRequestDispatcher.getInstance(context).dispatch(prLInitBuilder);
+                        AdRequestDispatcher.getInstance(context).dispatch(adRequest);
                     }
                     return;
                 }
@@ -303,7 +303,7 @@ public class AdWorker {
         String requestLog = StringHelper.resolve("") + adPositionId + StringHelper.resolve("");
         // 重置请求时间
         getOrCreatePositionState(sessionId).setConfigStartTime(SystemClock.uptimeMillis());
-        AdRequestBuilder prLInitBuilder = AdRequestBuilder.newBuilder()
+        AdRequestBuilder adRequest = AdRequestBuilder.newBuilder()
                 .productId(productId)
                 .adPosId(adPositionId)
                 .sessionId(sessionId)
@@ -312,7 +312,7 @@ public class AdWorker {
                 .bidStrategyType(bidType)
                 .callback(new ConfigListener(this, sessionId))
                 .build();
-        AdRequestDispatcher.getInstance(context).dispatch(prLInitBuilder);
+        AdRequestDispatcher.getInstance(context).dispatch(adRequest);
     }
 
     private void startLoaderWithBean(PositionConfigBean positionConfigBean,
@@ -1276,7 +1276,7 @@ public class AdWorker {
         if (!cachePos) {
             AdLoader adLoader = getCurrentLoader();
             long startRequestTime = requestConfigResultBean.getStartRequestTime();
-            long round = SystemClock.uptimeMillis();
+            long endTime = SystemClock.uptimeMillis();
             if (adLoader != null) {
                 String positionLog = StringHelper.resolve("") + adPositionId;
                 String loaderLog = StringHelper.resolve("")
@@ -1330,7 +1330,7 @@ public class AdWorker {
                 bean.setUseLocalStg(useLocalStg);
                 bean.setFetchLocalStgReason(fetchLocalStgReason);
                 long loadStartTime = positionStatistics.getLoadStartTime();
-                long duration = round - loadStartTime;
+                long duration = endTime - loadStartTime;
                 // 广告在过程中发生回绕，时间纠正
                 if(duration <= 0L){
                     duration = SystemClock.uptimeMillis() - loadStartTime;
@@ -1345,7 +1345,7 @@ public class AdWorker {
                 StringHelper.resolve("");
                 StringHelper.resolve("");
 
-                StatisticsAdReporter.reportLoadResult(bean, loadStartTime, round, duration);
+                StatisticsAdReporter.reportLoadResult(bean, loadStartTime, endTime, duration);
                 positionStatistics.setReported(true);
 
                 if(positionStatistics.isFirstLoad()){
@@ -1380,7 +1380,7 @@ public class AdWorker {
                 requestConfigResultBean.setUnitRequestType(unitRequestType);
                 requestConfigResultBean.setFinishRequestTime(SystemClock.uptimeMillis());
 
-                StatisticsAdReporter.reportLoadResult(requestConfigResultBean, startRequestTime, round, requestConfigResultBean.getAdRequestTake());
+                StatisticsAdReporter.reportLoadResult(requestConfigResultBean, startRequestTime, endTime, requestConfigResultBean.getAdRequestTake());
                 StringHelper.resolve("");
                 StringHelper.resolve("");
                 StringHelper.resolve("");

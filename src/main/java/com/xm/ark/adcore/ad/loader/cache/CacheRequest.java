@@ -84,16 +84,16 @@ public class CacheRequest {
         }
 
         public CacheRequest build() {
-            CacheRequest o = new CacheRequest();
-            o.poolName = poolName;
-            o.platform = platform;
-            o.positionId = positionId;
-            o.loader = loader;
-            o.loadFirst = loadFirst;
-            o.newest = newest;
-            o.highEcpm = highEcpm;
+            CacheRequest request = new CacheRequest();
+            request.poolName = poolName;
+            request.platform = platform;
+            request.positionId = positionId;
+            request.loader = loader;
+            request.loadFirst = loadFirst;
+            request.newest = newest;
+            request.highEcpm = highEcpm;
 
-            return o;
+            return request;
         }
 
         public RequestBuilder setPlatform(String platform) {

@@ -115,9 +115,9 @@ public class AdActionControl implements Application.ActivityLifecycleCallbacks {
         try {
             HashSet<String> hashSet = resourceIdSets.get(adPositionTypeKey);
             if(hashSet==null){
-                HashSet<String> hashSet1=new HashSet<>();
-                hashSet1.add(resourceId);
-                resourceIdSets.put(adPositionTypeKey,hashSet1);
+                HashSet<String> resourceIds=new HashSet<>();
+                resourceIds.add(resourceId);
+                resourceIdSets.put(adPositionTypeKey,resourceIds);
                 return false;
             }
             return !hashSet.add(resourceId);
