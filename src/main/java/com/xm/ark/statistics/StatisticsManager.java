@@ -91,17 +91,17 @@ public class StatisticsManager {
 
     public void uploadEvent(String event) {
         try {
-            JSONObject villa = new JSONObject();
-            villa.put(StringHelper.resolve(""), event);
+            JSONObject params = new JSONObject();
+            params.put(StringHelper.resolve(""), event);
             // The pending tag is attached to a single upload only
             if (!TextUtils.isEmpty(pendingTag)) {
-                villa.put(StringHelper.resolve(""), pendingTag);
+                params.put(StringHelper.resolve(""), pendingTag);
                 pendingTag = null;
             }
-            trackEvent(StringHelper.resolve(""), villa);
+            trackEvent(StringHelper.resolve(""), params);
             com.xm.ark.statistics.third_party.ThirdPartyUploader.getInstance()
                     .execUpload(appContext, StringHelper.resolve(""),
-                            villa);
+                            params);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -120,8 +120,8 @@ public class StatisticsManager {
     }
 
     public void reportSceneAdRequest(SceneAdRequest request, String adnName, String adSourceId,
-                                     int adLoadStatus, @Nullable Map<String, Object> adExtras, Map<String, Object> paramsVar) {
-        AdStatsReporter.getInstance(appContext).reportRequest(request, adnName, adSourceId, adLoadStatus, adExtras, paramsVar);
+                                     int adLoadStatus, @Nullable Map<String, Object> adExtras, Map<String, Object> params) {
+        AdStatsReporter.getInstance(appContext).reportRequest(request, adnName, adSourceId, adLoadStatus, adExtras, params);
     }
 
     public void reportUroiAd(String sceneCode, @NonNull String operate, @NonNull UROIAdEnum.Operate adAction,
@@ -153,8 +153,8 @@ public class StatisticsManager {
     }
 
     public void reportSceneAdLoad(SceneAdRequest request, String sceneCode, String ad_source_id,
-                                  int eCPM, @Nullable Map<String, Object> adExtras, Map<String, Object> paramsVar) {
-        AdStatsReporter.getInstance(appContext).reportLoad(request, sceneCode, ad_source_id, eCPM, adExtras, paramsVar);
+                                  int eCPM, @Nullable Map<String, Object> adExtras, Map<String, Object> params) {
+        AdStatsReporter.getInstance(appContext).reportLoad(request, sceneCode, ad_source_id, eCPM, adExtras, params);
     }
 
     public void trackEvent(String eventName, JSONObject params) {
@@ -245,10 +245,10 @@ public class StatisticsManager {
         }
     }
 
-    public void trackMap(String paramName, Map<?, ?> params) {
+    public void trackMap(String eventName, Map<?, ?> params) {
         try {
             JSONObject jsonObject = params == null ? null : new JSONObject(params);
-            trackEvent(paramName, jsonObject);
+            trackEvent(eventName, jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
         }
