@@ -95,11 +95,11 @@ public class DataTracker {
     /**
      * 初始化
      *
-     * @param enable 为 false 时允许上报数据
+     * @param optOut 为 false 时允许上报数据
      */
-    public void setOptOut(boolean enable) {
+    public void setOptOut(boolean optOut) {
         // 允许上报数据
-        if (!enable) {
+        if (!optOut) {
             // 重新获取 androidId 和 设备公共属性
             androidId = Machine.getDeviceAndroidId(AdCoreHelper.getContext());
             deviceProperties = buildCommonProperties();

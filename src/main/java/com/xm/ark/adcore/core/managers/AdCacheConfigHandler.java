@@ -34,7 +34,7 @@ public class AdCacheConfigHandler {
      * @param event {@link GlobalConfigEvent}
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGlobalConfig2Event(GlobalConfigEvent event) {
+    public void onGlobalConfigEvent(GlobalConfigEvent event) {
         GlobalConfigBean bean = event.getGlobalConfig();
         if (bean == null) {
             return;
