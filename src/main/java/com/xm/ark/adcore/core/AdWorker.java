@@ -261,14 +261,14 @@ public class AdWorker {
                     startLoaderWithBean(positionConfigBean, firstAdLoader, sessionId);
 
                    if(!AdRequestBuilder.isBidStrategyIgnored(bidType)){
-                        AdRequestBuilder prLInitBuilder = AdRequestBuilder.newBuilder()
+                        AdRequestBuilder adRequest = AdRequestBuilder.newBuilder()
                             .productId(productId)
                             .adPosId(adPositionId)
                             .sessionId(sessionId)
                             .cachePrice(getCachePrice())
                             .loadMode(getLoadModeCode())
                             .bidStrategyType(bidType).build();
-                        AdRequestDispatcher.getInstance(context).dispatch(prLInitBuilder);
+                        AdRequestDispatcher.getInstance(context).dispatch(adRequest);
                     }
                     return;
                 }
@@ -303,7 +303,7 @@ public class AdWorker {
         String requestLog = StringHelper.resolve("") + adPositionId + StringHelper.resolve("");
         // 重置请求时间
         getOrCreatePositionState(sessionId).setConfigStartTime(SystemClock.uptimeMillis());
-        AdRequestBuilder prLInitBuilder = AdRequestBuilder.newBuilder()
+        AdRequestBuilder adRequest = AdRequestBuilder.newBuilder()
                 .productId(productId)
                 .adPosId(adPositionId)
                 .sessionId(sessionId)
@@ -312,7 +312,7 @@ public class AdWorker {
                 .bidStrategyType(bidType)
                 .callback(new ConfigListener(this, sessionId))
                 .build();
-        AdRequestDispatcher.getInstance(context).dispatch(prLInitBuilder);
+        AdRequestDispatcher.getInstance(context).dispatch(adRequest);
     }
 
     private void startLoaderWithBean(PositionConfigBean positionConfigBean,
@@ -323,8 +323,8 @@ public class AdWorker {
         adLoadParams.setListener(adListener);
         adLoadParams.setContext(context);
         adLoadParams.setParams(workerParams);
-        adLoadParams.setSlotId(positionConfigBean.getStgId());
-        adLoadParams.setRetryCount(positionConfigBean.getAdPositionType());
+        adLoadParams.setStgId(positionConfigBean.getStgId());
+        adLoadParams.setAdPositionType(positionConfigBean.getAdPositionType());
         adLoadParams.setTag(sessionId);
         adLoadParams.setTimeout(firstAdLoader.getPriorityS() == 0 ? 0 : 1);
 
@@ -368,8 +368,8 @@ public class AdWorker {
         adLoadParams.setListener(adListener);
         adLoadParams.setContext(context);
         adLoadParams.setParams(workerParams);
-        adLoadParams.setSlotId(positionConfigBean.getStgId());
-        adLoadParams.setRetryCount(positionConfigBean.getAdPositionType());
+        adLoadParams.setStgId(positionConfigBean.getStgId());
+        adLoadParams.setAdPositionType(positionConfigBean.getAdPositionType());
         adLoadParams.setTimeout(adLoader.getPriorityS() == 0 ? 0 : 1);
         adLoadParams.setTag(adLoader.getSessionId());
 
@@ -433,8 +433,7 @@ public class AdWorker {
         if(bestAd != null) {
             if (advancedAdLoader != null && bestAd != advancedAdLoader) {
                 advancedAdLoader.getStatisticsAdBean().setAdPoolCachePlacementEcpm(advancedAdLoader.getEcpm());
-                double winAdPoolCachePlacementEcpm = bestAd.getEcpm();
-                advancedAdLoader.getStatisticsAdBean().setWinAdPoolCachePlacementEcpm(winAdPoolCachePlacementEcpm);
+                advancedAdLoader.getStatisticsAdBean().setWinAdPoolCachePlacementEcpm(bestAd.getEcpm());
             }
             String bestLog = StringHelper.resolve("") + bestAd.getPositionId();
             bestAd.addCacheQuoteCount();
@@ -1277,7 +1276,7 @@ public class AdWorker {
         if (!cachePos) {
             AdLoader adLoader = getCurrentLoader();
             long startRequestTime = requestConfigResultBean.getStartRequestTime();
-            long round = SystemClock.uptimeMillis();
+            long endTime = SystemClock.uptimeMillis();
             if (adLoader != null) {
                 String positionLog = StringHelper.resolve("") + adPositionId;
                 String loaderLog = StringHelper.resolve("")
@@ -1331,7 +1330,7 @@ public class AdWorker {
                 bean.setUseLocalStg(useLocalStg);
                 bean.setFetchLocalStgReason(fetchLocalStgReason);
                 long loadStartTime = positionStatistics.getLoadStartTime();
-                long duration = round - loadStartTime;
+                long duration = endTime - loadStartTime;
                 // 广告在过程中发生回绕，时间纠正
                 if(duration <= 0L){
                     duration = SystemClock.uptimeMillis() - loadStartTime;
@@ -1346,7 +1345,7 @@ public class AdWorker {
                 StringHelper.resolve("");
                 StringHelper.resolve("");
 
-                AdStatisticsReporter.reportLoadResult(bean, loadStartTime, round, duration);
+                AdStatisticsReporter.reportLoadResult(bean, loadStartTime, endTime, duration);
                 positionStatistics.setReported(true);
 
                 if(positionStatistics.isFirstLoad()){
@@ -1381,7 +1380,7 @@ public class AdWorker {
                 requestConfigResultBean.setUnitRequestType(unitRequestType);
                 requestConfigResultBean.setFinishRequestTime(SystemClock.uptimeMillis());
 
-                AdStatisticsReporter.reportLoadResult(requestConfigResultBean, startRequestTime, round, requestConfigResultBean.getAdRequestTake());
+                AdStatisticsReporter.reportLoadResult(requestConfigResultBean, startRequestTime, endTime, requestConfigResultBean.getAdRequestTake());
                 StringHelper.resolve("");
                 StringHelper.resolve("");
                 StringHelper.resolve("");

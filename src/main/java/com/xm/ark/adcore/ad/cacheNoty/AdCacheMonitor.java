@@ -34,11 +34,11 @@ public class AdCacheMonitor implements ResultCallback, FrequencyChangeListener {
 
     private final CountTimer countTimer = new CountTimer(60000L, 1000L) {
         @Override
-        public void onTick(long millisUntilFinished) {
+        public void onTick(long elapsedTotalTime) {
             StringHelper.resolve("");
             StringBuilder builder = new StringBuilder();
             builder.append(StringHelper.resolve(""));
-            builder.append(millisUntilFinished / 1000);
+            builder.append(elapsedTotalTime / 1000);
             builder.append(StringHelper.resolve(""));
             builder.toString();
         }
@@ -98,7 +98,7 @@ public class AdCacheMonitor implements ResultCallback, FrequencyChangeListener {
         StringHelper.resolve("");
         String addedMessage = StringHelper.resolve("") + adShowCallback;
         if (lifecycleOwner != null) {
-            lifecycleOwner.getLifecycle().addObserver((LifecycleEventObserver) (lifecycleOwner1, event) -> {
+            lifecycleOwner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
                 if (event == Lifecycle.Event.ON_DESTROY) {
                     StringHelper.resolve("");
                     String removedMessage = StringHelper.resolve("") + adShowCallback;
@@ -138,7 +138,7 @@ public class AdCacheMonitor implements ResultCallback, FrequencyChangeListener {
         if (globalConfigBean != null) {
             GlobalConfigBean.FrequencyConfig frequencyConfig = globalConfigBean.adFrequencyConfig;
             if (frequencyConfig != null) {
-                return frequencyConfig.highPriceUnshowRecycleStatus == 1;
+                return frequencyConfig.highPriceUnshowRecycleStatus == GlobalConfigBean.STATUS_ENABLE;
             }
         }
         return false;
@@ -189,9 +189,9 @@ public class AdCacheMonitor implements ResultCallback, FrequencyChangeListener {
         }
     }
 
-    public void registerProcessObservers() {
-        ProcessLifecycleObserver.getInstance().removeListener(this);
-        EventBus.getDefault().o000o0o(this);
+    public void unregisterProcessObservers() {
+        ProcessLifecycleObserver.getInstance().removeCallback(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -226,8 +226,8 @@ public class AdCacheMonitor implements ResultCallback, FrequencyChangeListener {
 
     public void start() {
         started = true;
-        ProcessLifecycleObserver.getInstance().addListener(this);
-        EventBus.getDefault().O000o0oO(this);
+        ProcessLifecycleObserver.getInstance().addCallback(this);
+        EventBus.getDefault().register(this);
         flushPending();
     }
 
@@ -268,19 +268,19 @@ public class AdCacheMonitor implements ResultCallback, FrequencyChangeListener {
     }
 
     @Override
-    public void onResult(boolean frequency) {
+    public void onResult(boolean isForeground) {
         GlobalConfigBean globalConfigBean = AdConfigManager.getGlobalConfig();
         boolean enable = globalConfigBean != null && globalConfigBean.adFrequencyConfig != null
-                && globalConfigBean.adFrequencyConfig.highPriceBackendNotify == 1;
+                && globalConfigBean.adFrequencyConfig.highPriceBackendNotify == GlobalConfigBean.STATUS_ENABLE;
         StringHelper.resolve("");
         StringBuilder builder = new StringBuilder();
         builder.append(StringHelper.resolve(""));
-        builder.append(frequency);
+        builder.append(isForeground);
         builder.append(StringHelper.resolve(""));
         builder.append(enable);
         builder.toString();
         if (!enable) {
-            if (frequency) {
+            if (isForeground) {
                 restartCheck();
             } else {
                 stopFrequencyTimer();

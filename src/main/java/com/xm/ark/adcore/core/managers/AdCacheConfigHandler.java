@@ -34,7 +34,7 @@ public class AdCacheConfigHandler {
      * @param event {@link GlobalConfigEvent}
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGlobalConfig2Event(GlobalConfigEvent event) {
+    public void onGlobalConfigEvent(GlobalConfigEvent event) {
         GlobalConfigBean bean = event.getGlobalConfig();
         if (bean == null) {
             return;
@@ -43,7 +43,7 @@ public class AdCacheConfigHandler {
         if (frequencyConfig == null) {
             return;
         }
-        if (frequencyConfig.highPriceUnshowRecycleStatus == 1) {
+        if (frequencyConfig.highPriceUnshowRecycleStatus == GlobalConfigBean.STATUS_ENABLE) {
             if (mAdCacheMonitor == null) {
                 mAdCacheMonitor = new AdCacheMonitor();
                 mAdCacheMonitor.start();
@@ -52,7 +52,7 @@ public class AdCacheConfigHandler {
         } else {
             if (mAdCacheMonitor != null) {
                 mAdCacheMonitor.stopFrequencyTimer();
-                mAdCacheMonitor.registerProcessObservers();
+                mAdCacheMonitor.unregisterProcessObservers();
             }
             mAdCacheMonitor = null;
             String logPrefix = StringHelper.resolve("");
